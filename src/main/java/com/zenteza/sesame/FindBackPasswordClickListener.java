@@ -1,0 +1,86 @@
+package com.zenteza.sesame;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zenteza.sesame.http.ApiClient;
+import com.zenteza.sesame.util.CommonUtils;
+import com.zenteza.sesame.util.PrefsHelper;
+
+class FindBackPasswordClickListener implements View.OnClickListener {
+	final FindBackPasswordActivity activity;
+	FindBackPasswordClickListener(FindBackPasswordActivity activity2) {
+		this.activity = activity2;
+	}
+	
+	public void onClick(View v) {
+		switch(v.getId()){
+		case R.id.act_login_clear_et:
+			activity.phoneEdit.setText("");
+			break;
+		case R.id.button_get_code:
+			activity.codeValue = CommonUtils.removeSpaces(activity.phoneEdit.getText().toString());
+			if (!TextUtils.isEmpty(activity.codeValue)) {
+				boolean isPhoneNumber = CommonUtils.isPhoneNumber(activity.codeValue);
+				if (isPhoneNumber) {
+					ApiClient.sendFindPwdCode(activity.appContext, activity.codeValue, PrefsHelper.getString(activity.appContext, "InitUkey", "InitUkey"), activity.handler, 1005);
+				} else {
+					CommonUtils.showToast(activity.appContext, activity.getString(R.string.toast_error_phone_number));
+				}
+			} else {
+				CommonUtils.showToast(activity.appContext, activity.getString(R.string.toast_phone_number_empty));
+			}
+			break;
+		case R.id.button_next_step:
+			activity.phoneValue = activity.codeEdit.getText().toString();
+			activity.codeValue = CommonUtils.removeSpaces(activity.phoneEdit.getText().toString());
+			if (!TextUtils.isEmpty(activity.codeValue)) {
+				boolean isPhoneNumber = CommonUtils.isPhoneNumber(activity.codeValue);
+				if (isPhoneNumber) {
+					if (!TextUtils.isEmpty(activity.phoneValue)) {
+						activity.rootLayout.setVisibility(View.GONE);
+						activity.passwordLayout.setVisibility(View.VISIBLE);
+					} else {
+						CommonUtils.showToast(activity.appContext, "验证码不能为空");
+					}
+				} else {
+					CommonUtils.showToast(activity.appContext, activity.getString(R.string.toast_error_phone_number));
+				}
+			} else {
+				CommonUtils.showToast(activity.appContext, activity.getString(R.string.toast_phone_number_empty));
+			}
+			break;
+		case R.id.button_next_step2:
+			activity.passwordValue = activity.newPassword.getText().toString();
+			activity.confirmPasswordValue = activity.confirmPassword.getText().toString();
+			activity.codeValue = activity.phoneEdit.getText().toString();
+			if (TextUtils.isEmpty(activity.passwordValue)) {
+				CommonUtils.showToast(activity.appContext, activity.getString(R.string.toast_password_empty));
+			} else {
+				boolean isUserName = CommonUtils.isValidUsername(activity.passwordValue);
+				if (isUserName){
+					if (!TextUtils.isEmpty(activity.confirmPasswordValue)) {
+						boolean isValid = CommonUtils.isValidUsername(activity.confirmPasswordValue);
+						if (isValid) {
+							if (activity.passwordValue.equals(activity.confirmPasswordValue)) {
+								ApiClient.resetPassword(activity.appContext, CommonUtils.removeSpaces(activity.codeValue), CommonUtils.md5(activity.passwordValue), PrefsHelper.getString(activity.appContext, "InitUkey", "InitUkey"), activity.phoneValue, activity.handler, 1007);
+							} else {
+								CommonUtils.showToast(activity.appContext, activity.getString(R.string.toast_password_different));
+							}
+						} else {
+							CommonUtils.showToast(activity.appContext, activity.getString(R.string.toast_error_password));
+						}
+					} else {
+						CommonUtils.showToast(activity.appContext, activity.getString(R.string.toast_re_password_empty));
+					}
+				} else {
+					CommonUtils.showToast(activity.appContext, activity.getString(R.string.toast_error_password));
+				}
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+}

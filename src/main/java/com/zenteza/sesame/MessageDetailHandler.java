@@ -1,0 +1,51 @@
+package com.zenteza.sesame;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.zenteza.sesame.entity.BaseEntity;
+import com.zenteza.sesame.parser.TokenResponseParser;
+import com.zenteza.sesame.util.CommonUtils;
+
+class MessageDetailHandler extends Handler {
+	final MessageDetailActivity activity;
+
+	MessageDetailHandler(MessageDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1000) {
+			CommonUtils.showToast(activity.appContext,
+					msg.obj.toString());
+		}
+
+		if (msg.what == 1033) {
+			if (!TextUtils.isEmpty(msg.obj.toString())) {
+				if (CommonUtils.isJsonObject(msg.obj.toString())) {
+					BaseEntity mBaseEntity = TokenResponseParser.parse(
+							activity.appContext, msg.obj.toString());
+					if (mBaseEntity.getCode().equals("1")) {
+						CommonUtils.showToast(activity.appContext,
+								mBaseEntity.getMsg());
+					} else if (mBaseEntity.getCode().equals("4")) {
+						CommonUtils.showToast(activity.appContext,
+								mBaseEntity.getMsg());
+						CommonUtils.logout(activity.appContext, activity);
+					} else {
+						CommonUtils.showToast(activity.appContext,
+								mBaseEntity.getMsg());
+					}
+				} else {
+					CommonUtils.showToast(activity.appContext,
+							activity.getString(R.string.response_string));
+				}
+			} else {
+				CommonUtils.showToast(activity.appContext,
+						activity.getString(R.string.empty_response_string));
+			}
+		}
+	}
+}

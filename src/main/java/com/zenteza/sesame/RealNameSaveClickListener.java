@@ -1,0 +1,17 @@
+package com.zenteza.sesame;
+
+import android.view.View;
+
+/**
+ * The save button calls readScreenSize on the activity.
+ */
+class RealNameSaveClickListener implements View.OnClickListener {
+	final ModifyRealNameActivity activity;
+	RealNameSaveClickListener(ModifyRealNameActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		activity.readScreenSize();
+	}
+}

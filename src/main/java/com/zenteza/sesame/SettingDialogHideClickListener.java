@@ -1,0 +1,17 @@
+package com.zenteza.sesame;
+
+import android.view.View;
+
+/**
+ * Closes the clear-cache popup and does nothing else.
+ */
+class SettingDialogHideClickListener implements View.OnClickListener {
+	final SettingActivity activity;
+	SettingDialogHideClickListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		activity.clearCachePopup.dismiss();
+	}
+}

@@ -1,0 +1,27 @@
+package com.zenteza.sesame;
+
+import android.view.View;
+
+/**
+ * 选择学校程序的ClickListener
+ */
+class XuanZeCollageClickListener implements View.OnClickListener {
+
+	final XuanZeCollageActivity xuanZeCollageActivity;
+
+	XuanZeCollageClickListener(XuanZeCollageActivity xuanZeCollageActivity) {
+		this.xuanZeCollageActivity = xuanZeCollageActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case 2131361794:
+			xuanZeCollageActivity.getNetworkState();
+			break;
+		default:
+			break;
+		}
+
+	}
+}

@@ -1,0 +1,24 @@
+package com.zenteza.sesame.entity;
+
+/**
+ * Simple string pair, and both may be null.
+ */
+public class KeyValueEntity {
+
+	private String key;
+	private String value;
+	public String getKey() {
+		return key;
+	}
+	public void setKey(String key) {
+		this.key = key;
+	}
+	public String getValue() {
+		return value;
+	}
+	public void setValue(String value) {
+		this.value = value;
+	}
+	
+	
+}

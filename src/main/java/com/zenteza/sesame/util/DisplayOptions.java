@@ -1,0 +1,32 @@
+package com.zenteza.sesame.util;
+
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
+/**
+ * Shared Universal Image Loader options. Both presets cache in memory and on disk, decode as
+ * RGB_565 and stretch to the exact view size. One placeholder resource covers loading, empty URI
+ * and failure.
+ */
+public class DisplayOptions {
+    public static DisplayImageOptions buildRoundedOptions() {
+        return new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageOnLoading(2130903060)
+                .showImageForEmptyUri(2130903060)
+                .showImageOnFail(2130903060).displayer(new RoundedBitmapDisplayer(
+                        10)).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+    }
+
+    public static DisplayImageOptions buildCircleOptions() {
+        return new DisplayImageOptions.Builder().cacheOnDisk(true)
+                .cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageOnLoading(2130903062)
+                .showImageForEmptyUri(2130903062)
+                .showImageOnFail(2130903062).displayer(new RoundedBitmapDisplayer(999))
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+    }
+}

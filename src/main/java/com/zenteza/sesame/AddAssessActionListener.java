@@ -18,58 +18,58 @@ class AddAssessActionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.education_text2:
-			if (!TextUtils.isEmpty(activity.educationEdit.getText().toString())) {
+		case R.id.cb_confirm:
+			if (!TextUtils.isEmpty(activity.firstInput.getText().toString())) {
 				Intent intent = new Intent(activity.appContext,
 						ZenteZaAssessResultActivity.class);
 				intent.putExtra("level", "7");
 				intent.putExtra("nianji", activity.grade);
-				intent.putExtra("stage_now", activity.currentStage);
+				intent.putExtra("stage_now", activity.typeCode);
 				intent.putExtra("stage_target", CommonUtils.lookupValue(
-						activity.educationEdit.getText().toString(),
-						activity.targetStageList));
+						activity.firstInput.getText().toString(),
+						activity.firstLookup));
 				intent.putExtra("language", CommonUtils.lookupValue(
-						activity.languageEdit.getText().toString(),
-						activity.languageList));
+						activity.secondInput.getText().toString(),
+						activity.secondLookup));
 				intent.putExtra("cost_low", CommonUtils.lookupValue(
-						activity.costEdit.getText().toString(),
-						activity.costList));
+						activity.thirdInput.getText().toString(),
+						activity.thirdLookup));
 				intent.putExtra("semester", CommonUtils.lookupValue(
-						activity.yearsEdit.getText().toString(),
-						activity.semesterList));
+						activity.fourthInput.getText().toString(),
+						activity.itemsK));
 				intent.putExtra("immigrant", CommonUtils.lookupValue(
-						activity.immigrantEdit.getText().toString(),
-						activity.immigrantList));
+						activity.fifthInput.getText().toString(),
+						activity.itemsJ));
 				intent.putExtra("work_visa", CommonUtils.lookupValue(
-						activity.visaEdit.getText().toString(),
-						activity.visaList));
+						activity.sixthInput.getText().toString(),
+						activity.itemsI));
 				activity.startActivityWithAnim(intent);
 			} else {
 				activity.showTip(activity.appContext, "现有学历");
 			}
 
 			break;
-		case R.id.education_layout:
+		case R.id.add_assess_n:
 			CountryListAdapter adapter1 = new CountryListAdapter(
-					activity.appContext, activity.educationItems);
-			activity.showEducationPopup(activity.appContext, adapter1);
+					activity.appContext, activity.namesN);
+			activity.showPopupN(activity.appContext, adapter1);
 			break;
-		case R.id.target_education_layout:
-			if (!TextUtils.isEmpty(activity.educationEdit.getText().toString())) {
+		case R.id.add_assess_m:
+			if (!TextUtils.isEmpty(activity.firstInput.getText().toString())) {
 				CountryListAdapter adapter2 = new CountryListAdapter(
-						activity.appContext, activity.targetStageItems);
-				activity.showTargetStagePopup(activity.appContext, adapter2);
+						activity.appContext, activity.namesM);
+				activity.showPopupM(activity.appContext, adapter2);
 			} else {
 				activity.showTip(activity.appContext, "现有学历");
 			}
 			break;
-		case R.id.language_type_layout:
-			if (!TextUtils.isEmpty(activity.educationEdit.getText().toString())) {
-				if (!TextUtils.isEmpty(activity.languageEdit.getText()
+		case R.id.add_assess_l:
+			if (!TextUtils.isEmpty(activity.firstInput.getText().toString())) {
+				if (!TextUtils.isEmpty(activity.secondInput.getText()
 						.toString())) {
 					CountryListAdapter adapter = new CountryListAdapter(
-							activity.appContext, activity.languageItems);
-					activity.showLanguagePopup(activity.appContext, adapter);
+							activity.appContext, activity.namesL);
+					activity.showPopupL(activity.appContext, adapter);
 				} else {
 					activity.showTip(activity.appContext, "语种");
 				}
@@ -77,15 +77,15 @@ class AddAssessActionListener implements View.OnClickListener {
 				activity.showTip(activity.appContext, "现有学历");
 			}
 			break;
-		case R.id.cost_text:
-			if (!TextUtils.isEmpty(activity.educationEdit.getText().toString())) {
-				if (!TextUtils.isEmpty(activity.languageEdit.getText()
+		case R.id.add_assess_k:
+			if (!TextUtils.isEmpty(activity.firstInput.getText().toString())) {
+				if (!TextUtils.isEmpty(activity.secondInput.getText()
 						.toString())) {
-					if (!TextUtils.isEmpty(activity.costEdit.getText()
+					if (!TextUtils.isEmpty(activity.thirdInput.getText()
 							.toString())) {
 						CountryListAdapter adapter = new CountryListAdapter(
-								activity.appContext, activity.costItems);
-						activity.showCostPopup(activity.appContext, adapter);
+								activity.appContext, activity.namesK);
+						activity.showPopupK(activity.appContext, adapter);
 					} else {
 						activity.showTip(activity.appContext, "费用区间");
 					}
@@ -97,17 +97,17 @@ class AddAssessActionListener implements View.OnClickListener {
 			}
 
 			break;
-		case R.id.foreign_years:
-			if (!TextUtils.isEmpty(activity.educationEdit.getText().toString())) {
-				if (!TextUtils.isEmpty(activity.languageEdit.getText()
+		case R.id.add_assess_j:
+			if (!TextUtils.isEmpty(activity.firstInput.getText().toString())) {
+				if (!TextUtils.isEmpty(activity.secondInput.getText()
 						.toString())) {
-					if (!TextUtils.isEmpty(activity.costEdit.getText()
+					if (!TextUtils.isEmpty(activity.thirdInput.getText()
 							.toString())) {
-						if (!TextUtils.isEmpty(activity.yearsEdit.getText()
+						if (!TextUtils.isEmpty(activity.fourthInput.getText()
 								.toString())) {
 							CountryListAdapter adapter = new CountryListAdapter(
-									activity.appContext, activity.yearItems);
-							activity.showYearPopup(activity.appContext, adapter);
+									activity.appContext, activity.namesJ);
+							activity.showPopupJ(activity.appContext, adapter);
 						} else {
 							activity.showTip(activity.appContext, "留学年限");
 						}
@@ -122,20 +122,20 @@ class AddAssessActionListener implements View.OnClickListener {
 			}
 
 			break;
-		case R.id.immigrant_text:
-			if (!TextUtils.isEmpty(activity.educationEdit.getText().toString())) {
-				if (!TextUtils.isEmpty(activity.languageEdit.getText()
+		case R.id.add_assess_i:
+			if (!TextUtils.isEmpty(activity.firstInput.getText().toString())) {
+				if (!TextUtils.isEmpty(activity.secondInput.getText()
 						.toString())) {
-					if (!TextUtils.isEmpty(activity.costEdit.getText()
+					if (!TextUtils.isEmpty(activity.thirdInput.getText()
 							.toString())) {
-						if (!TextUtils.isEmpty(activity.yearsEdit.getText()
+						if (!TextUtils.isEmpty(activity.fourthInput.getText()
 								.toString())) {
-							if (!TextUtils.isEmpty(activity.immigrantEdit
+							if (!TextUtils.isEmpty(activity.fifthInput
 									.getText().toString())) {
 								CountryListAdapter adapter = new CountryListAdapter(
 										activity.appContext,
-										activity.immigrantItems);
-								activity.showImmigrantPopup(activity.appContext,
+										activity.namesI);
+								activity.showPopupI(activity.appContext,
 										adapter);
 							} else {
 								activity.showTip(activity.appContext, "移民需求");

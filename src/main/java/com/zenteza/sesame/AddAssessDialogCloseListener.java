@@ -12,7 +12,7 @@ class AddAssessDialogCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.popupWindow.dismiss();
+		activity.popupH.dismiss();
 	}
 
 }

@@ -12,7 +12,7 @@ class AddAssessDismissListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.popupWindow.dismiss();
+		activity.popupH.dismiss();
 	}
 
 }

@@ -39,8 +39,8 @@ class AddAssessFifthItemListener implements AdapterView.OnItemClickListener {
 							activity.thirdLookup),
 					CommonUtils.lookupValue(
 							activity.fourthInput.getText().toString(),
-							activity.fourthLookup),
-					activity.fifthValues.get(position), "-1");
+							activity.itemsK),
+					(String) activity.addressesJ.get(position), "-1");
 		} else if (TextUtils.isEmpty(activity.previousValue)) {
 			activity.submitAssess(
 					activity.appContext,
@@ -57,8 +57,8 @@ class AddAssessFifthItemListener implements AdapterView.OnItemClickListener {
 							activity.thirdLookup),
 					CommonUtils.lookupValue(
 							activity.fourthInput.getText().toString(),
-							activity.fourthLookup),
-					activity.fifthValues.get(position), "-1");
+							activity.itemsK),
+					(String) activity.addressesJ.get(position), "-1");
 		} else if (!TextUtils.isEmpty(activity.previousValue)
 				&& activity.previousValue.equals(activity.selectedValue)) {
 			return;

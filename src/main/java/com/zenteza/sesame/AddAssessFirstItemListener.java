@@ -27,11 +27,11 @@ class AddAssessFirstItemListener implements AdapterView.OnItemClickListener {
 			activity.fifthInput.setText("");
 			activity.sixthInput.setText("");
 			activity.submitAssess(activity.appContext, "2", activity.typeCode,
-					activity.firstValues.get(position), "-1", "-1", "-1", "-1",
+					(String) activity.addressesN.get(position), "-1", "-1", "-1", "-1",
 					"-1");
 		} else if (TextUtils.isEmpty(activity.previousValue)) {
 			activity.submitAssess(activity.appContext, "2", activity.typeCode,
-					activity.firstValues.get(position), "-1", "-1", "-1", "-1",
+					(String) activity.addressesN.get(position), "-1", "-1", "-1", "-1",
 					"-1");
 		} else if (!TextUtils.isEmpty(activity.previousValue)
 				&& activity.previousValue.equals(activity.selectedValue)) {

@@ -38,7 +38,7 @@ class AddAssessFourthItemListener implements AdapterView.OnItemClickListener {
 					CommonUtils.lookupValue(
 							activity.thirdInput.getText().toString(),
 							activity.thirdLookup),
-					activity.fourthValues.get(position), "-1", "-1");
+					(String) activity.addressesK.get(position), "-1", "-1");
 		} else if (TextUtils.isEmpty(activity.previousValue)) {
 			activity.submitAssess(
 					activity.appContext,
@@ -53,7 +53,7 @@ class AddAssessFourthItemListener implements AdapterView.OnItemClickListener {
 					CommonUtils.lookupValue(
 							activity.thirdInput.getText().toString(),
 							activity.thirdLookup),
-					activity.fourthValues.get(position), "-1", "-1");
+					(String) activity.addressesK.get(position), "-1", "-1");
 		} else if (!TextUtils.isEmpty(activity.previousValue)
 				&& activity.previousValue.equals(activity.selectedValue)) {
 			return;

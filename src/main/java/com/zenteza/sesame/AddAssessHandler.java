@@ -32,7 +32,7 @@ class AddAssessHandler extends Handler {
 					AssessParentEntity parent = AssessParser.parseAssess(
 							activity.appContext, msg.obj.toString());
 					if (parent.getCode().equals("1")) {
-						activity.loadFirstItems(parent);
+						activity.fillN(parent);
 					} else {
 						CommonUtils.showToast(activity.appContext,
 								parent.getMsg());
@@ -52,7 +52,7 @@ class AddAssessHandler extends Handler {
 					AssessParentEntity parent = AssessParser.parseAssess(
 							activity.appContext, msg.obj.toString());
 					if (parent.getCode().equals("1")) {
-						activity.loadSecondItems(parent);
+						activity.fillM(parent);
 					} else {
 						CommonUtils.showToast(activity.appContext,
 								parent.getMsg());
@@ -72,7 +72,7 @@ class AddAssessHandler extends Handler {
 					AssessParentEntity parent = AssessParser.parseAssess(
 							activity.appContext, msg.obj.toString());
 					if (parent.getCode().equals("1")) {
-						activity.loadThirdItems(parent);
+						activity.fillL(parent);
 					} else {
 						CommonUtils.showToast(activity.appContext,
 								parent.getMsg());
@@ -92,7 +92,7 @@ class AddAssessHandler extends Handler {
 					AssessParentEntity parent = AssessParser.parseAssess(
 							activity.appContext, msg.obj.toString());
 					if (parent.getCode().equals("1")) {
-						activity.loadFourthItems(parent);
+						activity.fillK(parent);
 					} else {
 						CommonUtils.showToast(activity.appContext,
 								parent.getMsg());
@@ -112,7 +112,7 @@ class AddAssessHandler extends Handler {
 					AssessParentEntity parent = AssessParser.parseAssess(
 							activity.appContext, msg.obj.toString());
 					if (parent.getCode().equals("1")) {
-						activity.loadFifthItems(parent);
+						activity.fillJ(parent);
 					} else {
 						CommonUtils.showToast(activity.appContext,
 								parent.getMsg());
@@ -132,7 +132,7 @@ class AddAssessHandler extends Handler {
 					AssessParentEntity parent = AssessParser.parseAssess(
 							activity.appContext, msg.obj.toString());
 					if (parent.getCode().equals("1")) {
-						activity.loadSixthItems(parent);
+						activity.fillI(parent);
 					} else {
 						CommonUtils.showToast(activity.appContext,
 								parent.getMsg());
@@ -148,10 +148,10 @@ class AddAssessHandler extends Handler {
 		}
 		else if (msg.what == 101) {
 			if (!TextUtils.isEmpty(activity.firstInput.getText().toString())) {
-				activity.firstClearButton
+				activity.button
 						.setBackgroundResource(R.drawable.clear_normal_press_selector3);
 			} else {
-				activity.firstClearButton
+				activity.button
 						.setBackgroundResource(R.drawable.inactive_clear_normal_press_selector3);
 			}
 		}

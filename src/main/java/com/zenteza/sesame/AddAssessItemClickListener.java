@@ -18,8 +18,8 @@ class AddAssessItemClickListener implements AdapterView.OnItemClickListener {
 
 		activity.selectedValue = (String) parent.getItemAtPosition(position);
 
-		activity.previousValue = activity.visaEdit.getText().toString();
-		activity.visaEdit.setText(activity.selectedValue);
+		activity.previousValue = activity.sixthInput.getText().toString();
+		activity.sixthInput.setText(activity.selectedValue);
 
 	}
 

@@ -34,7 +34,7 @@ class AddAssessSecondItemListener implements AdapterView.OnItemClickListener {
 					CommonUtils.lookupValue(
 							activity.firstInput.getText().toString(),
 							activity.firstLookup),
-					activity.secondValues.get(position), "-1", "-1", "-1", "-1");
+					(String) activity.addressesM.get(position), "-1", "-1", "-1", "-1");
 		} else if (TextUtils.isEmpty(activity.previousValue)) {
 			activity.submitAssess(
 					activity.appContext,
@@ -43,7 +43,7 @@ class AddAssessSecondItemListener implements AdapterView.OnItemClickListener {
 					CommonUtils.lookupValue(
 							activity.firstInput.getText().toString(),
 							activity.firstLookup),
-					activity.secondValues.get(position), "-1", "-1", "-1", "-1");
+					(String) activity.addressesM.get(position), "-1", "-1", "-1", "-1");
 		} else if (!TextUtils.isEmpty(activity.previousValue)
 				&& activity.previousValue.equals(activity.selectedValue)) {
 			return;

@@ -36,7 +36,7 @@ class AddAssessThirdItemListener implements AdapterView.OnItemClickListener {
 					CommonUtils.lookupValue(
 							activity.secondInput.getText().toString(),
 							activity.secondLookup),
-					activity.thirdValues.get(position), "-1", "-1", "-1");
+					(String) activity.addressesL.get(position), "-1", "-1", "-1");
 		} else if (TextUtils.isEmpty(activity.previousValue)) {
 			activity.submitAssess(
 					activity.appContext,
@@ -48,7 +48,7 @@ class AddAssessThirdItemListener implements AdapterView.OnItemClickListener {
 					CommonUtils.lookupValue(
 							activity.secondInput.getText().toString(),
 							activity.secondLookup),
-					activity.thirdValues.get(position), "-1", "-1", "-1");
+					(String) activity.addressesL.get(position), "-1", "-1", "-1");
 		} else if (!TextUtils.isEmpty(activity.previousValue)
 				&& activity.previousValue.equals(activity.selectedValue)) {
 			return;

@@ -36,7 +36,7 @@ class AssessResultHandler extends Handler {
 							.parseZenteZa(activity.appContext,
 									msg.obj.toString());
 					if (mZenteZaParentEntity.getCode().equals("1")) {
-						activity.showItems(mZenteZaParentEntity.getItems());
+						activity.showPlans(mZenteZaParentEntity.getItems());
 					} else {
 						CommonUtils.showToast(activity.appContext,
 								mZenteZaParentEntity.getMsg());

@@ -20,7 +20,7 @@ class ClearCacheClickListener implements View.OnClickListener {
 		try {
 			activity.deleteDatabase("webview.db");
 			activity.deleteDatabase("webviewCache.db");
-			CommonUtils.deleteRecursively(MyApplication.appDir);
+			CommonUtils.deleteRecursively(MyApplication.zentezaDir);
 			final Thread thread = new ClearCacheThread(this);
 			thread.start();
 		} catch (final Exception e) {

@@ -14,7 +14,7 @@ class DropdownItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        this.activity.getNetworkState();
+        this.activity.dismissListPopup();
         // The cast requires the adapter's items to be Strings, as StringListAdapter returns.
         String selectName = (String) parent.getItemAtPosition(position);
         this.activity.stateText.setText(selectName);

@@ -39,6 +39,7 @@ public class FindBackPasswordActivity extends BaseActivity{
 	String phoneValue;
 	String codeValue;
 	String passwordValue;
+	String confirmPasswordValue;
 	
 	String phoneNumber;
 	

@@ -15,10 +15,10 @@ class FindBackPasswordClickListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		switch(v.getId()){
-		case R.id.act_login_clear_et:
+		case R.id.RegisterClearButton:
 			activity.phoneEdit.setText("");
 			break;
-		case R.id.button_get_code:
+		case R.id.RegisterGetCheckButton:
 			activity.codeValue = CommonUtils.removeSpaces(activity.phoneEdit.getText().toString());
 			if (!TextUtils.isEmpty(activity.codeValue)) {
 				boolean isPhoneNumber = CommonUtils.isPhoneNumber(activity.codeValue);
@@ -31,7 +31,7 @@ class FindBackPasswordClickListener implements View.OnClickListener {
 				CommonUtils.showToast(activity.appContext, activity.getString(R.string.toast_phone_number_empty));
 			}
 			break;
-		case R.id.button_next_step:
+		case R.id.RegisterNextButton:
 			activity.phoneValue = activity.codeEdit.getText().toString();
 			activity.codeValue = CommonUtils.removeSpaces(activity.phoneEdit.getText().toString());
 			if (!TextUtils.isEmpty(activity.codeValue)) {
@@ -50,7 +50,7 @@ class FindBackPasswordClickListener implements View.OnClickListener {
 				CommonUtils.showToast(activity.appContext, activity.getString(R.string.toast_phone_number_empty));
 			}
 			break;
-		case R.id.button_next_step2:
+		case R.id.RegisterSubmitButton:
 			activity.passwordValue = activity.newPassword.getText().toString();
 			activity.confirmPasswordValue = activity.confirmPassword.getText().toString();
 			activity.codeValue = activity.phoneEdit.getText().toString();

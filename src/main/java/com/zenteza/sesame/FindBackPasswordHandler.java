@@ -36,8 +36,8 @@ class FindBackPasswordHandler extends Handler {
 						}
 						FindBackPasswordActivity.stepFlag = 60;
 						activity.getCodeButton.setClickable(false);
-						activity.unusedTimer = new Timer();
-						activity.unusedTimer.schedule(new CountdownTask(this), 0L, 1000L);
+						activity.countdownTimer = new Timer();
+						activity.countdownTimer.schedule(new CountdownTask(this), 0L, 1000L);
 					} else {
 						CommonUtils.showToast(activity.appContext, response.getMsg());
 					}
@@ -55,7 +55,7 @@ class FindBackPasswordHandler extends Handler {
 			}else{
 				activity.getCodeButton.setText("获取验证码");
 				activity.getCodeButton.setBackgroundResource(R.drawable.btn_get_code);
-				activity.unusedTimer.cancel();
+				activity.countdownTimer.cancel();
 				activity.getCodeButton.setClickable(true);
 			}
 		} else if(msg.what == 1007){

@@ -13,17 +13,17 @@ class GuiHuaDetailClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		switch(v.getId()){
-		case R.id.img_l8_button:
+		case R.id.detailBackButton2:
 			intent = new Intent(activity.appContext, LiewEight.class);
 			intent.putExtra("type", "Live8");
 			activity.startActivityWithAnim(intent);
 			break;
-		case R.id.img_juanli_button:
+		case R.id.detailSaveButton2:
 			intent = new Intent(activity.appContext, XuanZeCollageActivity.class);
 			intent.putExtra("WEB_Sel_Sch", "http://m.schools.example/app/school/index");
 			activity.startActivityWithAnim(intent);
 			break;
-		case R.id.img_transfer_button:
+		case R.id.detailContactButton01:
 			activity.showIntentPopup(activity.appContext);
 			activity.popupShowing = true;
 			break;

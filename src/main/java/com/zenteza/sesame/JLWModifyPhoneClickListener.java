@@ -17,10 +17,10 @@ class JLWModifyPhoneClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		switch(v.getId()){
-		case R.id.act_login_clear_et:
+		case R.id.RegisterClearButton:
 			activity.phoneEdit.setText("");
 			break;
-		case R.id.button_get_code:
+		case R.id.RegisterGetCheckButton:
 			activity.code = CommonUtils.removeSpaces(activity.phoneEdit.getText().toString());
 			if (!TextUtils.isEmpty(activity.code)) {
 				boolean isPhoneNumber = CommonUtils.isPhoneNumber(activity.code);
@@ -33,7 +33,7 @@ class JLWModifyPhoneClickListener implements View.OnClickListener {
 				CommonUtils.showToast(activity.appContext, activity.getString(R.string.toast_phone_number_empty));
 			}
 			break;
-		case R.id.button_next_step:
+		case R.id.RegisterNextButton:
 			activity.phoneNum = activity.codeEdit.getText().toString();
 			String codeValue = CommonUtils.removeSpaces(activity.phoneEdit.getText().toString());
 			if (!TextUtils.isEmpty(codeValue)) {

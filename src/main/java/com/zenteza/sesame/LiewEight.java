@@ -70,6 +70,14 @@ public class LiewEight extends BaseActivity {
 			finishWithAnim();
 		}
 	}
+	
+	/**
+	 * The chat has gone to the portal's home page, which the app itself stands for, so the screen
+	 * closes.
+	 */
+	protected void onHomePage() {
+		finishWithAnim();
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

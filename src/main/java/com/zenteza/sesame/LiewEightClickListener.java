@@ -18,7 +18,7 @@ class LiewEightClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.liew_eight_web_error_panel:
+		case R.id.liew_button:
 			activity.getNetworkState();
 			break;
 		}

@@ -37,10 +37,10 @@ class LiuYanHandler extends Handler {
 						liuYanActivity.messageEdit.setText("");
 						liuYanActivity.finishWithAnim();
 					} else if (resp.getCode().equals("4")) {
-						CommonUtils.showToast(liuYanActivity.appContext, resp.getMessage());
+						CommonUtils.showToast(liuYanActivity.appContext, resp.getMsg());
 						CommonUtils.logout(liuYanActivity.appContext, liuYanActivity);
 					} else
-						CommonUtils.showToast(liuYanActivity.appContext, resp.getMessage());
+						CommonUtils.showToast(liuYanActivity.appContext, resp.getMsg());
 				} else
 					CommonUtils.showToast(liuYanActivity.appContext, liuYanActivity.getString(R.string.json_error));
 			else

@@ -20,7 +20,7 @@ class LoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.clear_button:
+		case R.id.login_image_button:
 			// 清除输入账号
 			activity.accountEdit.setText("");
 			break;
@@ -64,18 +64,19 @@ class LoginClickListener implements View.OnClickListener {
 			}
 			break;
 
-		case R.id.regist_button:
+		case R.id.rightButton:
+		case R.id.register_textview:
 			// 进入注册页面
 			intent = new Intent(activity.appContext, RegistActivity.class);
 			activity.startActivityWithAnim(intent);
 			break;
 
-		case R.id.jianliwang_button:
+		case R.id.textView6:
 			intent = new Intent(activity.appContext, JianLiWangActivity.class);
 			activity.startActivityWithAnim(intent);
 			break;
 
-		case R.id.find_password_button:
+		case R.id.forget_textview:
 			// 进入忘记密码页面
 			intent = new Intent(activity.appContext,
 					FindBackPasswordActivity.class);

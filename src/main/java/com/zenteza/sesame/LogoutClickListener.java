@@ -27,7 +27,7 @@ class LogoutClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.logoutPopup.dismiss();
-		CommonUtils.deleteRecursively(MyApplication.appDir);
+		CommonUtils.deleteRecursively(MyApplication.zentezaDir);
 		// InitUkey is read before clearAll, so it survives the wipe.
 		final String initUkey = PrefsHelper.getString(context, "InitUkey", "InitUkey");
 		PrefsHelper.clearAll(context);

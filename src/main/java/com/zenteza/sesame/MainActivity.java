@@ -46,12 +46,12 @@ public class MainActivity extends BaseTabActivity {
 		fragments = new Fragment[] {
 			guiHuaFragment, touTiaoFragment, mineFragment
 		};
-		e().a()
-			.a(R.id.fragment_container_layout, guiHuaFragment)
-			.a(R.id.fragment_container_layout, touTiaoFragment)
-			.b(touTiaoFragment)
-			.c(guiHuaFragment)
-			.a();
+		getSupportFragmentManager().beginTransaction()
+			.add(R.id.fragment_container_layout, guiHuaFragment)
+			.add(R.id.fragment_container_layout, touTiaoFragment)
+			.hide(touTiaoFragment)
+			.show(guiHuaFragment)
+			.commit();
 	}
 	
 	@Override
@@ -91,12 +91,12 @@ public class MainActivity extends BaseTabActivity {
     }
 	
 	public void onTabClicked(View view) {
-		// Clicking a tab when its l() is false also refreshes that fragment, even if the tab is
+		// Clicking a tab when its isRemoving() is false also refreshes that fragment, even if the tab is
 		// already selected.
 		switch(view.getId()) {
 			case R.id.main_tab_button_1:
 				selectedTab = 0;
-				if(guiHuaFragment.l()) {
+				if(guiHuaFragment.isRemoving()) {
 					;
 				} else {
 					guiHuaFragment.reload();
@@ -104,7 +104,7 @@ public class MainActivity extends BaseTabActivity {
 				break;
 			case R.id.main_tab_button_2:
 				selectedTab = 1;
-				if(touTiaoFragment.l()) {
+				if(touTiaoFragment.isRemoving()) {
 					;
 				} else {
 					touTiaoFragment.refreshArticles();
@@ -112,7 +112,7 @@ public class MainActivity extends BaseTabActivity {
 				break;
 			case R.id.main_tab_button_3:
 				selectedTab = 2;
-				if(mineFragment.l()) {
+				if(mineFragment.isRemoving()) {
 					;
 				} else {
 					mineFragment.refreshMessageBadge();
@@ -122,16 +122,16 @@ public class MainActivity extends BaseTabActivity {
 				break;
 		}
 		
-		// A transaction runs only when the tab changes. A fragment whose j() is false is added to
+		// A transaction runs only when the tab changes. A fragment whose isAdded() is false is added to
 		// the container before being shown.
 		if(previousTab != selectedTab) {
-			android.support.v4.app.w transaction = e().a();
-			transaction.b(fragments[previousTab]);
-			if(!fragments[selectedTab].j()) {
-				transaction.a(R.id.fragment_container_layout, fragments[selectedTab]);
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.hide(fragments[previousTab]);
+			if(!fragments[selectedTab].isAdded()) {
+				transaction.add(R.id.fragment_container_layout, fragments[selectedTab]);
 			}
-			transaction.c(fragments[selectedTab]);
-			transaction.a();
+			transaction.show(fragments[selectedTab]);
+			transaction.commit();
 		}
 		// previousTab starts at 0, which matches tabButtons[0] being selected in getNetworkState.
 		tabButtons[previousTab].setSelected(false);

@@ -34,7 +34,7 @@ public class MessageActivity extends BaseActivity
 	MsgDataEntity messageList;
 	
 	@Override
-	public void readScreenSize() {}
+	public void onRefresh() {}
 	
 	private void initListView() {
 		rightButton.setVisibility(View.GONE);
@@ -71,17 +71,17 @@ public class MessageActivity extends BaseActivity
 	}
 
 	@Override
-	public void getNetworkState() {
+	public void onLoadMore() {
 		updateRefreshTime();
 	}
 	
 	/** 显示消息列表 */
 	protected void showMessages(MsgDataEntity messageList) {
-		// The adapter is reused, and setData replaces its contents on each load.
+		// The adapter is reused, and setItems replaces its contents on each load.
 		if(adapter == null) {
 			adapter = new MessageListAdapter(appContext, messageList.getMessages());
 		}
-		adapter.setData(messageList.getMessages());
+		adapter.setItems(messageList.getMessages());
 		listView.setAdapter(adapter);
 	}
 	

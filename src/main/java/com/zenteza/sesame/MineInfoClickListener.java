@@ -16,17 +16,17 @@ class MineInfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.nickname_layout:
+		case R.id.mine_infomation_nick_name_relative_layout:
 			intent = new Intent(activity.appContext, ModifyNickNameActivity.class);
 			activity.startActivityWithAnim(intent);
 			break;
 
-		case R.id.realname_layout:
+		case R.id.mine_infomation_photo_relative_layout:
 			intent = new Intent(activity.appContext, ModifyRealNameActivity.class);
 			activity.startActivityWithAnim(intent);
 			break;
 
-		case R.id.sex_layout:
+		case R.id.mine_infomation_sex_relative_layout:
 			activity.popupShowing = true;
 			activity.showGenderPopup(activity.appContext);
 			break;

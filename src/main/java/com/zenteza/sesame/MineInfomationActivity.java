@@ -82,7 +82,7 @@ public class MineInfomationActivity extends BaseActivity implements AMapLocation
 	 * A null location is ignored, and a failed fix posts 1059. When province equals city, the name
 	 * is written once, e.g. "上海市","上海市","浦东新区" gives "上海市 浦东新区".
 	 */
-	private void updateAddress(AMapLocation location) {
+	void updateAddress(AMapLocation location) {
 		if(location != null) {
 			if(location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 				String province = location.getProvince();

@@ -22,11 +22,11 @@ class ModifyPasswordClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 
 		// 当为提交按钮时
-		case R.id.resetPwd:
+		case R.id.modify_pwd__submit:
 			modifyPasswordActivity.getNetworkState();
 			break;
 
-		case R.id.nextButton:
+		case R.id.modify_pwd_next:
 			modifyPasswordActivity.oldPassword = modifyPasswordActivity.oldPwdView.getText().toString();
 			if (!TextUtils.isEmpty(modifyPasswordActivity.oldPassword)) {
 

@@ -45,10 +45,10 @@ class ModifyPasswordHandler extends Handler {
 						modifyPasswordActivity.startActivityWithAnim(intent);
 						modifyPasswordActivity.finish();
 					} else if (resp.getCode().equals("4")) {
-						CommonUtils.showToast(modifyPasswordActivity.appContext, resp.getMessage());
+						CommonUtils.showToast(modifyPasswordActivity.appContext, resp.getMsg());
 						CommonUtils.logout(modifyPasswordActivity.appContext, modifyPasswordActivity);
 					} else
-						CommonUtils.showToast(modifyPasswordActivity.appContext, resp.getMessage());
+						CommonUtils.showToast(modifyPasswordActivity.appContext, resp.getMsg());
 				} else
 					CommonUtils.showToast(modifyPasswordActivity.appContext,
 							modifyPasswordActivity.getString(R.string.json_error));

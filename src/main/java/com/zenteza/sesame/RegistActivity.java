@@ -143,7 +143,7 @@ public class RegistActivity extends BaseActivity {
 		}
 	}
 
-	static int retryCount;
+	static int countDown;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

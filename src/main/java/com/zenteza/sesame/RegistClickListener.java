@@ -14,17 +14,17 @@ class RegistClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.button_regist_clear:
+		case R.id.clear:
 			activity.phoneEdit.setText("");
 			break;
-		case R.id.button_regist_getcode:
+		case R.id.reg_getcode:
 			activity.sendVerifyCode();
 			break;
 		// The submit button calls readScreenSize on the activity.
-		case R.id.button_regist:
+		case R.id.regist_submit:
 			activity.readScreenSize();
 			break;
-		case R.id.textView_xieyi:
+		case R.id.regist_argeement:
 			final Intent intent = new Intent(activity.appContext, UserXieyiActivity.class);
 			activity.startActivityWithAnim(intent);
 			break;

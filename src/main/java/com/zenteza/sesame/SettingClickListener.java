@@ -22,23 +22,23 @@ class SettingClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.button_setting_cache:
+		case R.id.setting_root:
 			// The cache size label is invalidated after the popup is requested.
 			activity.showClearCachePopup(activity.appContext);
 			activity.cacheSizeText.invalidate();
 			break;
-		case R.id.button_setting_aboutus:
+		case R.id.setting_aboutlayout:
 			intent = new Intent(activity.appContext, SettingAboutUsActivity.class);
 			activity.startActivityWithAnim(intent);
 			break;
-		case R.id.button_setting_logout:
+		case R.id.setting_logout_button:
 			activity.showLogoutPopup(activity.appContext);
 			break;
-		case R.id.button_setting_liuyan:
+		case R.id.setting_modify_password:
 			intent = new Intent(activity.appContext, SettingLiuYanActivity.class);
 			activity.startActivityWithAnim(intent);
 			break;
-		case R.id.imageView_setting_sms_alter:
+		case R.id.setting_smslayout:
 			// "openSmsTag" counts as on when it is unset.
 			if (PrefsHelper.getBoolean(activity.appContext, "openSmsTag", true)) {
 				// The preference and icons flip before the server replies, so they change even if
@@ -53,7 +53,7 @@ class SettingClickListener implements View.OnClickListener {
 				activity.showProgress(activity, "", activity.getString(2131230883));
 				// The first flag is "0" for off and "1" for on, and the other four stay "1". The
 				// reply comes to SettingMessageHandler as 101.
-				ApiClient.updateMsgAlert(activity.appContext, activity.userId, PrefsHelper.getString(activity.appContext, "Token", "Token"), "0",
+				ApiClient.updateMsgAlert(activity.appContext, activity.settingValue, PrefsHelper.getString(activity.appContext, "Token", "Token"), "0",
 						"1", "1", "1", "1", activity.handler, 101);
 			} else {
 				PrefsHelper.putValue(activity.appContext, "openSmsTag", true);
@@ -62,7 +62,7 @@ class SettingClickListener implements View.OnClickListener {
 				activity.smsOnIcon.setVisibility(View.VISIBLE);
 				activity.smsOffIcon.setVisibility(View.GONE);
 				activity.showProgress(activity, "", activity.getString(2131230883));
-				ApiClient.updateMsgAlert(activity.appContext, activity.userId, PrefsHelper.getString(activity.appContext, "Token", "Token"), "1",
+				ApiClient.updateMsgAlert(activity.appContext, activity.settingValue, PrefsHelper.getString(activity.appContext, "Token", "Token"), "1",
 						"1", "1", "1", "1", activity.handler, 101);
 			}
 			break;

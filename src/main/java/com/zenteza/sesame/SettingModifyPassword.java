@@ -65,7 +65,7 @@ public class SettingModifyPassword extends BaseActivity {
 	 */
 	private void startRefreshTimer() {
 		refreshTimer = new Timer();
-		refreshTimer.schedule(new RefreshTimerTask(this), 0, 200);
+		refreshTimer.schedule(new PasswordInputCheckTask(this), 0, 200);
 	}
 	
 	private void startTimeoutTimer() {
@@ -110,7 +110,7 @@ public class SettingModifyPassword extends BaseActivity {
 			}
 		} else {
 			CommonUtils.showToast(appContext,
-					CommonUtils.getVersionName(appContext));
+					CommonUtils.getAppName(appContext));
 		}
 
 	}

@@ -22,22 +22,22 @@ class SettingPassSaveListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.set_pass_save_button:
-			activity.unusedPwd = activity.newPassword.getText().toString();
-			activity.unusedRepwd = activity.confirmPassword.getText()
+		case R.id.RegisterSubmitButton:
+			activity.pwd = activity.newPassword.getText().toString();
+			activity.repwd = activity.confirmPassword.getText()
 					.toString();
-			if (!TextUtils.isEmpty(activity.unusedPwd)) {
-				if (CommonUtils.isValidUsername(activity.unusedPwd)) {
-					if (!TextUtils.isEmpty(activity.unusedRepwd)) {
-						if(CommonUtils.isValidUsername(activity.unusedRepwd)){
-						if (activity.unusedPwd.equals(activity.unusedRepwd)) {
-							ApiClient.resetPassword(
+			if (!TextUtils.isEmpty(activity.pwd)) {
+				if (CommonUtils.isValidUsername(activity.pwd)) {
+					if (!TextUtils.isEmpty(activity.repwd)) {
+						if(CommonUtils.isValidUsername(activity.repwd)){
+						if (activity.pwd.equals(activity.repwd)) {
+							ApiClient.bindUserPhone(
 									activity.appContext,
 									PrefsHelper.getString(activity.appContext, "0", "0"),
 									PrefsHelper.getString(activity.appContext, "Token", "Token"),
 									CommonUtils.removeSpaces(activity.phoneNum),
 									activity.code,
-									CommonUtils.md5(activity.unusedPwd),
+									CommonUtils.md5(activity.pwd),
 									activity.handler, 1007);
 						} else {
 							CommonUtils.showToast(activity.appContext,

@@ -39,12 +39,12 @@ class ShareGiftHandler extends Handler {
 				if (CommonUtils.isJsonObject(msg.obj.toString())) {
 					ShareParentEntity resp = ShareResponseParser.parse(shareGiftActivity.appContext, msg.obj.toString());
 					if (resp.getCode().equals("1"))
-						shareGiftActivity.shareContent = resp.getShareContent();
+						shareGiftActivity.shareContent = resp.getShare();
 					else if (resp.getCode().equals("4")) {
-						CommonUtils.showToast(shareGiftActivity.appContext, resp.getMessage());
+						CommonUtils.showToast(shareGiftActivity.appContext, resp.getMsg());
 						CommonUtils.logout(shareGiftActivity.appContext, shareGiftActivity);
 					} else
-						CommonUtils.showToast(shareGiftActivity.appContext, resp.getMessage());
+						CommonUtils.showToast(shareGiftActivity.appContext, resp.getMsg());
 				} else
 					CommonUtils.showToast(shareGiftActivity.appContext, shareGiftActivity.getString(R.string.json_error));
 			else

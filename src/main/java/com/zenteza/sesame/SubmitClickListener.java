@@ -11,7 +11,7 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A click does nothing but call readScreenSize on the activity.
-        this.activity.readScreenSize();
+        // A click does nothing but call dismissPlanPopup on the activity.
+        this.activity.dismissPlanPopup();
     }
 }

@@ -140,7 +140,7 @@ public class TouTiaoDetailActivity extends BaseActivity implements PlatformActio
   		parent.setOnClickListener(new TouTiaoDetailCancelListener(this));
   		
   		//显示弹对话框
-  		sharePopup.showAtLocation(findViewById(R.id.relToolContiner), Gravity.BOTTOM, 0, 0);	//设置layout在PopupWindow中显示的位置
+  		sharePopup.showAtLocation(navButton, Gravity.BOTTOM, 0, 0);	//设置layout在PopupWindow中显示的位置
   		
 	}
 	

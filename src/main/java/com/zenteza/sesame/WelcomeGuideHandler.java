@@ -46,7 +46,7 @@ class WelcomeGuideHandler extends Handler {
 						Intent intent = new Intent(welcomeGuideActivity, LoginActivity.class);
 						welcomeGuideActivity.startActivity(intent);
 					} else {
-						CommonUtils.showToast(welcomeGuideActivity, resString.getMessage());
+						CommonUtils.showToast(welcomeGuideActivity, resString.getMsg());
 					}
 
 				} else {
@@ -77,7 +77,7 @@ class WelcomeGuideHandler extends Handler {
 
 					} else {
 						// 获取个人信息失败
-						CommonUtils.showToast(welcomeGuideActivity, resp.getMessage());
+						CommonUtils.showToast(welcomeGuideActivity, resp.getMsg());
 						Intent intent = new Intent(welcomeGuideActivity, LoginActivity.class);
 						welcomeGuideActivity.startActivity(intent);
 

@@ -36,7 +36,7 @@ class WelcomeHandler extends Handler {
 					if (resString.getCode().equals("1")) {
 						welcomeActivity.navigateNext();
 					} else {
-						CommonUtils.showToast(welcomeActivity, resString.getMessage());
+						CommonUtils.showToast(welcomeActivity, resString.getMsg());
 					}
 				} else {
 					CommonUtils.showToast(welcomeActivity, welcomeActivity.getString(R.string.json_error));
@@ -68,7 +68,7 @@ class WelcomeHandler extends Handler {
 						Intent intent = new Intent(welcomeActivity.context, LoginActivity.class);
 						welcomeActivity.startActivity(intent);
 					} else {
-						CommonUtils.showToast(welcomeActivity.context, resString.getMessage());
+						CommonUtils.showToast(welcomeActivity.context, resString.getMsg());
 					}
 				} else {
 					CommonUtils.showToast(welcomeActivity, welcomeActivity.getString(R.string.json_error));
@@ -97,7 +97,7 @@ class WelcomeHandler extends Handler {
 						}
 					} else {
 						// 获取个人信息失败
-						CommonUtils.showToast(welcomeActivity.context, resp.getMessage());
+						CommonUtils.showToast(welcomeActivity.context, resp.getMsg());
 						Intent intent = new Intent(welcomeActivity.context, LoginActivity.class);
 						welcomeActivity.startActivity(intent);
 					}

@@ -16,7 +16,7 @@ class XuanZeCollageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131361794:
+		case R.id.action_button:
 			xuanZeCollageActivity.getNetworkState();
 			break;
 		default:

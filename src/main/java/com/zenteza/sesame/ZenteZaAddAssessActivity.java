@@ -50,14 +50,14 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 	private LinearLayout layoutM;
 	private LinearLayout layoutN;
 	
-	TextView valueI;
-	TextView valueJ;
-	TextView valueK;
-	TextView valueL;
-	TextView valueM;
-	TextView valueN;
+	TextView sixthInput;
+	TextView fifthInput;
+	TextView fourthInput;
+	TextView thirdInput;
+	TextView secondInput;
+	TextView firstInput;
 	
-	String educationLevel;
+	String typeCode;
 	
 	Button button;
 	
@@ -78,12 +78,12 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 	List itemsI = null;
 	List itemsJ = null;
 	List itemsK = null;
-	List itemsL = null;
-	List itemsM = null;
-	List itemsN = null;
+	List thirdLookup = null;
+	List secondLookup = null;
+	List firstLookup = null;
 	
-	String firstValue = null;
-	String secondValue = null;
+	String selectedValue = null;
+	String previousValue = null;
 	
 	Handler handler;
 	
@@ -153,12 +153,12 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		layoutJ = (LinearLayout) this.findViewById(R.id.add_assess_j);
 		layoutI = (LinearLayout) this.findViewById(R.id.add_assess_i);
 		
-		valueN = (TextView) this.findViewById(R.id.add_assess_n_v);
-		valueM = (TextView) this.findViewById(R.id.add_assess_m_v);
-		valueL = (TextView) this.findViewById(R.id.add_assess_l_v);
-		valueK = (TextView) this.findViewById(R.id.add_assess_k_v);
-		valueJ = (TextView) this.findViewById(R.id.add_assess_j_v);
-		valueI = (TextView) this.findViewById(R.id.add_assess_i_v);
+		firstInput = (TextView) this.findViewById(R.id.add_assess_n_v);
+		secondInput = (TextView) this.findViewById(R.id.add_assess_m_v);
+		thirdInput = (TextView) this.findViewById(R.id.add_assess_l_v);
+		fourthInput = (TextView) this.findViewById(R.id.add_assess_k_v);
+		fifthInput = (TextView) this.findViewById(R.id.add_assess_j_v);
+		sixthInput = (TextView) this.findViewById(R.id.add_assess_i_v);
 		
 		button = (Button) this.findViewById(R.id.cb_confirm);
 		button.setBackgroundResource(R.drawable.bg_blue_big_button);
@@ -174,7 +174,7 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		// The first request is for level 1 and carries only the education level. The other six
 		// keys are "-1". It runs after the listeners are attached, so the reply can fill rows the
 		// user can already tap.
-		submitAssess(appContext, "1", educationLevel, "-1", "-1", "-1", "-1", "-1", "-1");
+		submitAssess(appContext, "1", typeCode, "-1", "-1", "-1", "-1", "-1", "-1");
 	}
 	
 	/**
@@ -232,7 +232,7 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 	/**
 	 * Full-screen prompt asking the user to choose tip first. For example, tip "X" shows 请先选择“X”.
 	 */
-	protected void showPopupH(Context context, String tip){
+	protected void showTip(Context context, String tip){
 		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		View cPanel = mInflater.inflate(R.layout.dialog_new_version, null);
@@ -421,8 +421,8 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 	 * Same as fillI, for row L.
 	 */
 	protected void fillL(AssessParentEntity entity) {
-		itemsL = new ArrayList();
-		itemsL = entity.getAssessments();
+		thirdLookup = new ArrayList();
+		thirdLookup = entity.getAssessments();
 		namesL = new ArrayList();
 		addressesL = new ArrayList();
 		
@@ -469,8 +469,8 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 	 * Same as fillI, for row M.
 	 */
 	protected void fillM(AssessParentEntity entity) {
-		itemsM = new ArrayList();
-		itemsM = entity.getAssessments();
+		secondLookup = new ArrayList();
+		secondLookup = entity.getAssessments();
 		namesM = new ArrayList();
 		addressesM = new ArrayList();
 		
@@ -517,8 +517,8 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 	 * Same as fillI, for row N.
 	 */
 	protected void fillN(AssessParentEntity entity) {
-		itemsN = new ArrayList();
-		itemsN = entity.getAssessments();
+		firstLookup = new ArrayList();
+		firstLookup = entity.getAssessments();
 		namesN = new ArrayList();
 		addressesN = new ArrayList();
 		
@@ -542,7 +542,7 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 
 		grade = getIntent().getStringExtra("nianji");
 		// Must be set before initViews, which sends it in the first request.
-		educationLevel = CommonUtils.getEducationLevel(grade);
+		typeCode = CommonUtils.getEducationLevel(grade);
 		
 		initViews();
 	}

@@ -66,8 +66,8 @@ public abstract class BaseFragment extends Fragment {
 		progressDialog.show();
 	}
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 	/**

@@ -237,12 +237,12 @@ public class GuiHuaFragment extends Fragment {
 		answertelephone.setVisibility(View.GONE);
 		layout_root = (RelativeLayout) layout
 				.findViewById(R.id.layout_progressdialog);
-		layout_root.setOnClickListener(new NoPlanRootClickListener(this));
+		layout_root.setOnClickListener(new GuiHuaDismissClickListener(this));
 
-		answertelephone.setOnClickListener(new NoPlanCancelClickListener(this));
-		live8.setOnClickListener(new ManualPlanClickListener(this));
+		answertelephone.setOnClickListener(new GuiHuaCancelClickListener(this));
+		live8.setOnClickListener(new GuiHuaLive8ClickListener(this));
 		// The popup fills the whole screen, so a tap outside the message box lands on layout_root
-		// and is handled by NoPlanRootClickListener.
+		// and is handled by GuiHuaDismissClickListener.
 		noPlanPopup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, true);
 		// 设置允许在外点击消失
@@ -414,41 +414,41 @@ public class GuiHuaFragment extends Fragment {
 			btnGrade20.setSelected(true);
 		}
 		layoutGradeList.setOnClickListener(new GuiHuaActionClickListener(this));
-		// Listener classes are numbered one behind the buttons from btnGrade3 on, so btnGrade3
-		// gets GradeOption2Listener and btnGrade20 gets GradeOption19Listener. Keep this pairing
+		// From btnGrade3 on, the buttons share GuiHuaPresetClickListener with btnGrade1, so each
+		// submits its own label as the grade. Keep every button paired with a preset listener
 		// when adding or removing a grade.
 		btnGrade1.setOnClickListener(new GuiHuaPresetClickListener(this,
 				btnGrade1));
 		btnGrade2.setOnClickListener(new GuiHuaPresetClickListener2(this,
 				btnGrade2));
 
-		btnGrade3.setOnClickListener(new GradeOption2Listener(this, btnGrade3));
-		btnGrade4.setOnClickListener(new GradeOption3Listener(this, btnGrade4));
-		btnGrade5.setOnClickListener(new GradeOption4Listener(this, btnGrade5));
-		btnGrade6.setOnClickListener(new GradeOption5Listener(this, btnGrade6));
-		btnGrade7.setOnClickListener(new GradeOption6Listener(this, btnGrade7));
-		btnGrade8.setOnClickListener(new GradeOption7Listener(this, btnGrade8));
-		btnGrade9.setOnClickListener(new GradeOption8Listener(this, btnGrade9));
-		btnGrade10.setOnClickListener(new GradeOption9Listener(this, btnGrade10));
-		btnGrade11.setOnClickListener(new GradeOption10Listener(this,
+		btnGrade3.setOnClickListener(new GuiHuaPresetClickListener(this, btnGrade3));
+		btnGrade4.setOnClickListener(new GuiHuaPresetClickListener(this, btnGrade4));
+		btnGrade5.setOnClickListener(new GuiHuaPresetClickListener(this, btnGrade5));
+		btnGrade6.setOnClickListener(new GuiHuaPresetClickListener(this, btnGrade6));
+		btnGrade7.setOnClickListener(new GuiHuaPresetClickListener(this, btnGrade7));
+		btnGrade8.setOnClickListener(new GuiHuaPresetClickListener(this, btnGrade8));
+		btnGrade9.setOnClickListener(new GuiHuaPresetClickListener(this, btnGrade9));
+		btnGrade10.setOnClickListener(new GuiHuaPresetClickListener(this, btnGrade10));
+		btnGrade11.setOnClickListener(new GuiHuaPresetClickListener(this,
 				btnGrade11));
-		btnGrade12.setOnClickListener(new GradeOption11Listener(this,
+		btnGrade12.setOnClickListener(new GuiHuaPresetClickListener(this,
 				btnGrade12));
-		btnGrade13.setOnClickListener(new GradeOption12Listener(this,
+		btnGrade13.setOnClickListener(new GuiHuaPresetClickListener(this,
 				btnGrade13));
-		btnGrade14.setOnClickListener(new GradeOption13Listener(this,
+		btnGrade14.setOnClickListener(new GuiHuaPresetClickListener(this,
 				btnGrade14));
-		btnGrade15.setOnClickListener(new GradeOption14Listener(this,
+		btnGrade15.setOnClickListener(new GuiHuaPresetClickListener(this,
 				btnGrade15));
-		btnGrade16.setOnClickListener(new GradeOption15Listener(this,
+		btnGrade16.setOnClickListener(new GuiHuaPresetClickListener(this,
 				btnGrade16));
-		btnGrade17.setOnClickListener(new GradeOption16Listener(this,
+		btnGrade17.setOnClickListener(new GuiHuaPresetClickListener(this,
 				btnGrade17));
-		btnGrade18.setOnClickListener(new GradeOption17Listener(this,
+		btnGrade18.setOnClickListener(new GuiHuaPresetClickListener(this,
 				btnGrade18));
-		btnGrade19.setOnClickListener(new GradeOption18Listener(this,
+		btnGrade19.setOnClickListener(new GuiHuaPresetClickListener(this,
 				btnGrade19));
-		btnGrade20.setOnClickListener(new GradeOption19Listener(this,
+		btnGrade20.setOnClickListener(new GuiHuaPresetClickListener(this,
 				btnGrade20));
 		ColorDrawable cd = new ColorDrawable(2131099679);
 		// Full width and content height. The popup is focusable and touchable, so it takes input

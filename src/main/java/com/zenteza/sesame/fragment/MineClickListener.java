@@ -36,54 +36,54 @@ class MineClickListener implements View.OnClickListener {
 	@SuppressLint("SimpleDateFormat")
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case R.id.c_settings: // 设置
+			case R.id.address_layout: // 设置
 				intent = new Intent(fragment.context, SettingActivity.class);
 				fragment.startActivityWithTransition(intent);
 				break;
-			case R.id.change_mobile: // 修改手机
+			case R.id.menu_layout: // 修改手机
 				intent = new Intent(fragment.context, JLWModifyPhoneActivity.class);
 				fragment.startActivityWithTransition(intent);
 				break;
-			case R.id.change_password: // 修改密码
+			case R.id.rl_bind_phone: // 修改密码
 				intent = new Intent(fragment.context, SettingModifyPassword.class);
 				fragment.startActivityWithTransition(intent);
 				break;
-			case R.id.send_gift: // 送福利
+			case R.id.rl_points: // 送福利
 				intent = new Intent(fragment.context, ShareGiftActivty.class);
 				fragment.startActivityWithTransition(intent);
 				break;
-			case R.id.share_tips: // 分享
+			case R.id.avatar_view: // 分享
 				fragment.showSharePopup(fragment.context);
 				break;
-			case R.id.share_cancle:
+			case R.id.share_button:
 				// The sharing flag stays true while the share menu is open. That menu's cancel and
 				// share buttons reset it.
 				MineFragment.sharing = true;
 				fragment.showMenuPopup(fragment.context);
 				break;
-			case R.id.sign_state: // 签到
+			case R.id.signButton: // 签到
 				fragment.sendAuthRequest(fragment.context, PrefsHelper.getString(fragment.context, "0", "0"),PrefsHelper.getString(fragment.context, "Token", "Token"),"0");
 				break;
 
-			case R.id.open_camer: { // 打开相机
+			case R.id.free_share_btn_sms: { // 打开相机
 				// The path is fixed, so each new capture overwrites the previous headBig.jpg.
-				fragment.app.imagePath = fragment.app.basePath + "send" + File.separator +"headBig.jpg";
+				fragment.app.userName = fragment.app.headPicDir + "send" + File.separator +"headBig.jpg";
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(fragment.app.imagePath)));
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(fragment.app.userName)));
 				intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 				// Request code 1 marks camera results, and 201 marks gallery results.
 				fragment.getActivity().startActivityForResult(intent, 1);
 				fragment.dismissSharePopup();
 				break;
 			}
-			case R.id.open_gallery: // 打开相册
+			case R.id.free_share_btn_wechat: // 打开相册
 				Intent intent1 = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				intent1.setType("image/*");
 				fragment.getActivity().startActivityForResult(intent1, 201);
 
 				fragment.dismissSharePopup();
 				break;
-			case R.id.system_msg: // 消息
+			case R.id.rl_free_sms: // 消息
 				// Clears the unread badge and the stored count before the message list opens.
 				fragment.messageBadge.setText("");
 				PrefsHelper.putValue(fragment.context, "hasMSG", false);
@@ -91,7 +91,7 @@ class MineClickListener implements View.OnClickListener {
 				intent = new Intent(fragment.context, MessageActivity.class);
 				fragment.startActivityWithTransition(intent);
 				break;
-			case R.id.personal_info: // 个人信息
+			case R.id.header_layout: // 个人信息
 				intent = new Intent(fragment.context, MineInfomationActivity.class);
 				fragment.startActivityWithTransition(intent);
 				break;

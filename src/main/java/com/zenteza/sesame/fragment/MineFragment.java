@@ -76,7 +76,7 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
      * Sends a sign-in request; the reply reaches the handler as 1038 for
      * staue "1" and as 1035 otherwise.
      */
-    private void sendAuthRequest(Context context ,String uid,String token,String staue) {
+    void sendAuthRequest(Context context ,String uid,String token,String staue) {
 
 		if (CommonUtils.isNetworkConnected(context)) {
 			if(staue.equals("1"))
@@ -153,7 +153,7 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
       // resultCode is never checked; a cancelled pick is skipped only because its data is null.
       // Codes 201 and 1 feed startCrop, whose result returns here as 2022.
       switch (requestCode) {
@@ -199,7 +199,7 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 				break;
        }
 		// The base class sees every result after the local handling.
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	
@@ -242,7 +242,7 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 			// The nested lookup still ends with the literal "Token" when the key is missing.
 			String token = PrefsHelper.getString(context, "Token", PrefsHelper.getString(context, "Token", "Token"));
 			// The server reply reaches the handler as 1029.
-			ApiClient.uploadUserFace(g(), uid, token,file, handler,1029);
+			ApiClient.uploadUserFace(getActivity(), uid, token,file, handler,1029);
 
 			 
 		} else {
@@ -254,7 +254,7 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 	 * "1" shows the greyed, disabled "已签到" state. Any other value re-enables the button but leaves
 	 * its text as it was.
 	 */
-	private void updateSignButton(String staue) {
+	void updateSignButton(String staue) {
 		if(staue.equals("1")){
 			signButton.setBackgroundResource(R.drawable.has_no_sign);
 			signButton.setText("已签到");
@@ -311,7 +311,7 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 	
 	protected void showSharePopup(Context context) {
 		sharePopup = new PopupWindow(context);
-		final View view = g().getLayoutInflater().inflate(R.layout.share_popup, null);
+		final View view = getActivity().getLayoutInflater().inflate(R.layout.share_popup, null);
 		sharePopup.setWidth(LayoutParams.MATCH_PARENT);
 		sharePopup.setHeight(LayoutParams.WRAP_CONTENT);
 		sharePopup.setAnimationStyle(R.style.popwin_anim_style);
@@ -343,7 +343,7 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 		// only dismisses.
 		free_share_btn_sms.setOnClickListener(clickListener);
 		free_share_btn_wechat.setOnClickListener(clickListener);
-		sharePopup.showAtLocation(g().findViewById(R.id.rl_fragment_mine), Gravity.BOTTOM, 0, 0);
+		sharePopup.showAtLocation(getActivity().findViewById(R.id.rl_fragment_mine), Gravity.BOTTOM, 0, 0);
 		
 	}
 	
@@ -362,8 +362,8 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 		intent.putExtra("outputX", 200);
 		intent.putExtra("outputY", 200);
 		intent.putExtra("return-data", true);
-		// The result comes back through a() with request code 2022.
-		g().startActivityForResult(intent,
+		// The result comes back through onActivityResult() with request code 2022.
+		getActivity().startActivityForResult(intent,
 				2022);
 	}
 	protected void shareContent(ShareEntity shareData){
@@ -387,7 +387,7 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 		Uri smsToUri = Uri.parse("smsto:");
 		Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
 		intent.putExtra("sms_body", content);
-		a(intent);
+		startActivity(intent);
 }
 	
 	View.OnClickListener clickListener = new MineClickListener(this);
@@ -407,9 +407,9 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 			}
 		});
 		
-    	shareSelf.setOnClickListener(new ShareSelfClickListener(this, context));
+    	shareSelf.setOnClickListener(new MineShareNetworkClickListener(this, context));
 		
-    	shareFriend.setOnClickListener(new ShareFriendClickListener(this, context));
+    	shareFriend.setOnClickListener(new MineShareClickListener(this, context));
     	
 
     	// Full-screen popup; tapping its rl_points area dismisses it.
@@ -446,15 +446,15 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 		pointsPopup = new PopupWindow(layout,signButton.getWidth(),LayoutParams.WRAP_CONTENT,true);
 		pointsPopup.showAsDropDown(signButton);
 		// closes the points popup after a delay
-		new Thread(new PointsPopupTimer(this)).start();
+		new Thread(new MineDelayedDismissRunnable(this)).start();
 	
 	}
 
 	@SuppressLint("SimpleDateFormat")
 	@Override
-	public void o() {
-		super.o();
-		// a() uses app, so it relies on this resume having run first.
+	public void onResume() {
+		super.onResume();
+		// onActivityResult() uses app, so it relies on this resume having run first.
 		app = MyApplication.getInstance();
 		CommonUtils.logDebug("MineFragment","MIneFragment-onResume");
 		String uid = PrefsHelper.getString(context, "0", "0");
@@ -504,7 +504,7 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 			messageBadge.setVisibility(View.INVISIBLE);
 		}
 		
-		// Paired with onPageEnd in p() so the page is timed only while resumed.
+		// Paired with onPageEnd in onPause() so the page is timed only while resumed.
 		MobclickAgent.onPageStart("MineFragment"); 
 		
 	}
@@ -531,9 +531,9 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 	
 
 	@Override
-	public void p() {
+	public void onPause() {
 
-		super.p();
+		super.onPause();
 		CommonUtils.logDebug("MineFragment","MIneFragment-onPause");
 		MobclickAgent.onPageEnd("MineFragment");
 	}

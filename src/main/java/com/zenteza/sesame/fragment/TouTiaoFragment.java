@@ -55,13 +55,13 @@ public class TouTiaoFragment extends BaseFragment implements View.OnClickListene
 			// An empty stored list triggers a tag-list fetch, but the window still opens at once
 			// with the empty list.
 			if (data.size() <= 0 || data == null ) {
-				showProgressDialog(g(), "", a(R.string.loading));
+				showProgressDialog(getActivity(), "", getString(R.string.loading));
 				ApiClient.getNewsTagList(context, PrefsHelper.getString(context, "0", "0"),
 						PrefsHelper.getString(context,"Token", "Token"),
 						handler, 1032);
 			}
 			channelAdapter = new GridAdapter(context, screenWidth, channelStore);
-			channelAdapter.setData(data);
+			channelAdapter.setItems(data);
 			showSelectWindow(context, channelAdapter);
 
 		} else {
@@ -103,7 +103,7 @@ public class TouTiaoFragment extends BaseFragment implements View.OnClickListene
 		confirmButton.setVisibility(View.VISIBLE);
 		confirmButton.setBackgroundResource(R.drawable.title_bar_select_btn);
 		titleView = (TextView) rootView.findViewById(R.id.tv_title);
-		titleView.setText(a(R.string.title_toutiao));
+		titleView.setText(getString(R.string.title_toutiao));
 		confirmButton.setOnClickListener(this);
 		
 		webView = (MyWebView) rootView.findViewById(R.id.wv_my);
@@ -126,7 +126,7 @@ public class TouTiaoFragment extends BaseFragment implements View.OnClickListene
 		selectWindow.showAsDropDown(channelLayout, 0, 0);
 	}
 
-	AdapterView.OnItemClickListener itemClickListener = new ChannelItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new TouTiaoItemClickListener(this);
 
 	protected void loadArticleUrl(List data) {
                  	
@@ -178,8 +178,8 @@ public class TouTiaoFragment extends BaseFragment implements View.OnClickListene
 		}
 	}
 	@Override
-	public void p() {
-		super.p();
+	public void onPause() {
+		super.onPause();
 		CommonUtils.logDebug("TouTiaoFragment","TouTiaoFragment-onPause");
 		MobclickAgent.onPageEnd("TouTiaoFragment"); 
 	}
@@ -214,8 +214,8 @@ public class TouTiaoFragment extends BaseFragment implements View.OnClickListene
 	}
 	
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 		CommonUtils.logDebug("TouTiaoFragment","TouTiaoFragment-onResume");
 		MobclickAgent.onPageStart("TouTiaoFragment"); 
 	}

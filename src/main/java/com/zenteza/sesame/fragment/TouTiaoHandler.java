@@ -53,9 +53,9 @@ class TouTiaoHandler extends Handler {
 
 						// Articles load first. The channel list is then built from the channels
 						// and the same articles.
-						fragment.loadArticleUrl(responseEntity.getNews().getArticles());
+						fragment.loadArticleUrl(responseEntity.getNews().getFeatured());
 
-						fragment.buildChannelList(responseEntity.getNews().getChannels(),responseEntity.getNews().getArticles());
+						fragment.buildChannelList(responseEntity.getNews().getLatest(),responseEntity.getNews().getFeatured());
 
 					} else if (responseEntity.getCode().equals("4")) {
 						CommonUtils.showToast(fragment.context, responseEntity.getMsg());

@@ -168,7 +168,7 @@ public class CommonUtils {
 		PrefsHelper.putValue(context, "isFirst", false);
 		PrefsHelper.putValue(context, "InitUkey", InitUkey);
 		AppData.lastMsgId=-1;
-		AppData.cachedListItems.clear();
+		AppData.cachedItems.clear();
 		AppData.parentEntity=null;
 		CommonUtils.deleteRecursively(MyApplication.zentezaDir);
         PrefsHelper.putValue(context, "VerSionname", CommonUtils.getVersionName(activity));
@@ -392,7 +392,7 @@ public class CommonUtils {
 	public static String getLevelName(String levelCode){
 		String levelName=null;
 		// The last matching plan wins; returns null when none matches.
-		for(ProfileEntity planListItem:AppData.planList){
+		for(ProfileEntity planListItem:(List<ProfileEntity>) AppData.planList){
 			levelName=levelCode.equals(planListItem.getSubtitle()) ? planListItem.getTitle():levelName;
 		}
 		return levelName;
@@ -401,7 +401,7 @@ public class CommonUtils {
 	public static String getSubjectName(String subjectid){
 		String subjectName=null;
 		// The last matching item wins; returns null when none matches.
-		for(ProfileEntity unreadItem:AppData.unreadMessages){
+		for(ProfileEntity unreadItem:(List<ProfileEntity>) AppData.unreadMessages){
 			subjectName=(subjectid.equals(unreadItem.getSubtitle()) ? unreadItem.getTitle():subjectName);
 		}
 		return subjectName;

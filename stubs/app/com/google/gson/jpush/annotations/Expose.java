@@ -1,0 +1,13 @@
+// Stand-in for the push service SDK's JSON library annotation: marks a field that is written
+// to and read from JSON.
+package com.google.gson.jpush.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Expose {
+}

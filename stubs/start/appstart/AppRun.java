@@ -1,0 +1,140 @@
+package appstart;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenteza.sesame.WelcomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays Android's part for a run of the app under Robolectric: launches the manifest's launcher
+ * activity, runs the main looper while replies from the server stand-in arrive, and keeps the
+ * task's activity stack as Android would: a started activity is created on top, a finished one
+ * leaves, CLEAR_TOP brings an activity forward with a new intent.
+ */
+public final class AppRun {
+
+	static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	/** The controller whose activity is resumed, the top one, or null. */
+	static ActivityController<? extends Activity> resumed;
+
+	private AppRun() {
+	}
+
+	/** Starts the app as the launcher does, from its launcher activity. */
+	public static Activity launch() {
+		stack.clear();
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
+		resumed = Robolectric.buildActivity(WelcomeActivity.class, intent).setup();
+		stack.add(resumed);
+		return current();
+	}
+
+	/** The activity on top of the task. */
+	public static Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Runs the app for ms of its own time, with real time for the network beside it. */
+	public static void run(long ms) {
+		for (long t = 0; t < ms; t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			follow();
+			sleep(5);
+		}
+	}
+
+	/** Runs the app until the activity on top is of the given class; fails after 20 s of real time. */
+	public static <T extends Activity> T until(Class<T> type) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!type.isInstance(current())) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("expected " + type.getSimpleName() + ", on top: " + current());
+			}
+			run(50);
+		}
+		return type.cast(current());
+	}
+
+	/** Presses the device's back key on the activity on top. */
+	public static void back() {
+		current().onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+				new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		run(100);
+	}
+
+	static void follow() {
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (next.getComponent() == null) {
+				continue; // another app's screen (dialer, camera, SMS): the host's part
+			}
+			start(next);
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			if (stack.get(i).get().isFinishing()) {
+				leave(stack.remove(i));
+				if (resumed == null && !stack.isEmpty()) {
+					resumed = stack.get(stack.size() - 1).restart().resume();
+				}
+			}
+		}
+	}
+
+	static void start(Intent intent) {
+		Class<? extends Activity> type;
+		try {
+			type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			for (int i = 0; i < stack.size(); i++) {
+				if (type.isInstance(stack.get(i).get())) {
+					while (stack.size() > i + 1) {
+						leave(stack.remove(stack.size() - 1));
+					}
+					ActivityController<? extends Activity> target = stack.get(i);
+					if (target == resumed) {
+						target.pause().newIntent(intent).resume();
+					} else {
+						resumed = target.newIntent(intent).restart().resume();
+					}
+					return;
+				}
+			}
+		}
+		if (resumed != null) {
+			resumed.pause().stop();
+		}
+		resumed = Robolectric.buildActivity(type, intent).setup();
+		stack.add(resumed);
+	}
+
+	static void leave(ActivityController<? extends Activity> controller) {
+		if (controller == resumed) {
+			controller.pause().stop();
+			resumed = null;
+		}
+		controller.destroy();
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}

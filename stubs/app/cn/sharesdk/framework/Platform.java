@@ -18,6 +18,9 @@ public class Platform {
 
 	private PlatformActionListener listener;
 
+	/** The report of the last share(), as the share service records what was shared. */
+	public HashMap<String, Object> lastShare;
+
 	Platform(String name) {
 		this.name = name;
 	}
@@ -38,6 +41,7 @@ public class Platform {
 		report.put("site", params.site);
 		report.put("siteUrl", params.siteUrl);
 		report.put("shareType", params.shareType);
+		lastShare = report;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

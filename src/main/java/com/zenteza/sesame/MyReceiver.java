@@ -2,6 +2,7 @@ package com.zenteza.sesame;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -167,11 +168,12 @@ public class MyReceiver extends BroadcastReceiver {
 				"来自示例应用消息");
 		Intent notificationIntent = new Intent(context, MessageActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-				notificationIntent, 0);
+				notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = contentIntent;
 		NotificationManager mnotificationManager = (NotificationManager) context
 				.getSystemService(context.NOTIFICATION_SERVICE);
-		mnotificationManager.notify(0, notification);
+		mnotificationManager.createNotificationChannel(new NotificationChannel("message", "消息", NotificationManager.IMPORTANCE_DEFAULT));
+		mnotificationManager.notify(0, Notification.Builder.recoverBuilder(context, notification).setChannelId("message").build());
 	}
 
 }

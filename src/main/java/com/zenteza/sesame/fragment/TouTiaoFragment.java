@@ -211,6 +211,10 @@ public class TouTiaoFragment extends BaseFragment implements View.OnClickListene
 		// Cleared before inserting, so the store holds exactly the current channel list.
 		channelStore.clearTips();
 		channelStore.insertTips(channelEntries);
+		// A channel window opened while the table was empty shows the channels just stored.
+		if (channelAdapter != null) {
+			channelAdapter.setItems(channelEntries);
+		}
 	}
 	
 	@Override

@@ -27,6 +27,8 @@ public final class AppRun {
 	static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	/** The controller whose activity is resumed, the top one, or null. */
 	static ActivityController<? extends Activity> resumed;
+	/** Intents for other apps' screens (dialer, camera, SMS) that the run left to the host, for a test to read. */
+	public static final List<Intent> hostIntents = new ArrayList<>();
 
 	private AppRun() {
 	}
@@ -34,6 +36,7 @@ public final class AppRun {
 	/** Starts the app as the launcher does, from its launcher activity. */
 	public static Activity launch() {
 		stack.clear();
+		hostIntents.clear();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
 		resumed = Robolectric.buildActivity(WelcomeActivity.class, intent).setup();
@@ -78,7 +81,8 @@ public final class AppRun {
 		Intent next;
 		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			if (next.getComponent() == null) {
-				continue; // another app's screen (dialer, camera, SMS): the host's part
+				hostIntents.add(next); // another app's screen (dialer, camera, SMS): the host's part
+				continue;
 			}
 			start(next);
 		}

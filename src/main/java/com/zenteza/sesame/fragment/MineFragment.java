@@ -491,6 +491,8 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 		CommonUtils.logDebug("MineFragment","nickName={"+name+"}"+"userPhone={"+phone+"}"+"UID="+uid+"headImg="+headImg);
 		ImageLoader.getInstance().displayImage(headImg, avatarView,
 				DisplayOptions.buildCircleOptions());
+		// From now on a click on the tab refreshes the badge as well (refreshMessageBadge).
+		hasLoggedIn = true;
 		boolean hasMsg = PrefsHelper.getBoolean(context, "hasMSG", false);
 		String messageNum = PrefsHelper.getString(context, "MessageNum", "");
 		if(hasMsg) {

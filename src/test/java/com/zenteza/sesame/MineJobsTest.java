@@ -296,7 +296,7 @@ public class MineJobsTest {
 		assertEquals("5", text(main, R.id.points_view));
 		assertNull(ShadowToast.getTextOfLatestToast());
 
-		// the next start asks the state: signed today, the server's total
+		// the next start (a new process) asks the state: signed today, the server's total
 		AppData.lastMsgId = -1;
 		AppRun.launch();
 		MainActivity next = mineTab();

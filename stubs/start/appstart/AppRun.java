@@ -11,10 +11,12 @@ import com.zenteza.sesame.WelcomeActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays Android's part for a run of the app under Robolectric: launches the manifest's launcher
@@ -59,15 +61,21 @@ public final class AppRun {
 	}
 
 	/** Runs the app until the activity on top is of the given class; fails after 20 s of real time. */
-	public static <T extends Activity> T until(Class<T> type) {
+	public static <T extends Activity> T until(final Class<T> type) {
+		until(() -> type.isInstance(current()));
+		return type.cast(current());
+	}
+
+	/** Runs the app until the condition holds; fails after 20 s of real time. */
+	public static void until(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
-		while (!type.isInstance(current())) {
+		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("expected " + type.getSimpleName() + ", on top: " + current());
+				throw new AssertionError("not reached; on top: " + current() + ", last toast: "
+						+ ShadowToast.getTextOfLatestToast());
 			}
 			run(50);
 		}
-		return type.cast(current());
 	}
 
 	/** Presses the device's back key on the activity on top. */

@@ -38,7 +38,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
-import java.util.function.BooleanSupplier;
 
 /** The start and account jobs, each run from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,7 +165,7 @@ public class AccountJobsTest {
 		type(regist, R.id.reg_phone, "13912345678");
 		regist.findViewById(R.id.reg_getcode).performClick();
 		Button getCode = (Button) regist.findViewById(R.id.reg_getcode);
-		waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
+		AppRun.until(() -> getCode.getText().toString().startsWith("重新获取"));
 		type(regist, R.id.reg_code, AppServer.lastSmsCode("13912345678"));
 		type(regist, R.id.regist_password, "pass1234");
 		regist.findViewById(R.id.regist_submit).performClick();
@@ -202,7 +201,7 @@ public class AccountJobsTest {
 		type(regist, R.id.reg_phone, "13912345678");
 		regist.findViewById(R.id.reg_getcode).performClick();
 		Button getCode = (Button) regist.findViewById(R.id.reg_getcode);
-		waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
+		AppRun.until(() -> getCode.getText().toString().startsWith("重新获取"));
 		String code = AppServer.lastSmsCode("13912345678");
 		type(regist, R.id.reg_code, code.equals("000000") ? "111111" : "000000");
 		submit.performClick();
@@ -231,7 +230,7 @@ public class AccountJobsTest {
 		type(find, R.id.RegisterPhoneEdit, PHONE);
 		find.findViewById(R.id.RegisterGetCheckButton).performClick();
 		Button getCode = (Button) find.findViewById(R.id.RegisterGetCheckButton);
-		waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
+		AppRun.until(() -> getCode.getText().toString().startsWith("重新获取"));
 		type(find, R.id.RegisterVerifyEdit, AppServer.lastSmsCode(PHONE));
 		find.findViewById(R.id.RegisterNextButton).performClick();
 		assertEquals(View.VISIBLE, find.findViewById(R.id.RegisterPassRelatively).getVisibility());
@@ -292,7 +291,7 @@ public class AccountJobsTest {
 		login.findViewById(R.id.textView6).performClick();
 		JianLiWangActivity page = AppRun.until(JianLiWangActivity.class);
 		WebView web = (WebView) page.findViewById(R.id.main_web_view);
-		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+		AppRun.until(() -> shadowOf(web).getLastLoadedUrl() != null);
 		String callback = signInPage(shadowOf(web).getLastLoadedUrl(), "zhangsan");
 		assertTrue(callback.startsWith("http://sesame:"));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback);
@@ -310,7 +309,7 @@ public class AccountJobsTest {
 		type(phone, R.id.RegisterPhoneEdit, "13712345678");
 		phone.findViewById(R.id.RegisterGetCheckButton).performClick();
 		Button getCode = (Button) phone.findViewById(R.id.RegisterGetCheckButton);
-		waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
+		AppRun.until(() -> getCode.getText().toString().startsWith("重新获取"));
 		type(phone, R.id.RegisterVerifyEdit, AppServer.lastSmsCode("13712345678"));
 		phone.findViewById(R.id.RegisterNextButton).performClick();
 		JLWSettingPassActivity pass = AppRun.until(JLWSettingPassActivity.class);
@@ -339,7 +338,7 @@ public class AccountJobsTest {
 		toast("该手机号已绑定其他账号");
 		type(phone, R.id.RegisterPhoneEdit, "13712345678");
 		getCode.performClick();
-		waitFor(() -> ((Button) getCode).getText().toString().startsWith("重新获取"));
+		AppRun.until(() -> ((Button) getCode).getText().toString().startsWith("重新获取"));
 		type(phone, R.id.RegisterVerifyEdit, AppServer.lastSmsCode("13712345678"));
 		type(phone, R.id.RegisterPhoneEdit, "13712345679");
 		phone.findViewById(R.id.RegisterNextButton).performClick();
@@ -367,7 +366,7 @@ public class AccountJobsTest {
 		type(phone, R.id.RegisterPhoneEdit, "13712345678");
 		phone.findViewById(R.id.RegisterGetCheckButton).performClick();
 		Button getCode = (Button) phone.findViewById(R.id.RegisterGetCheckButton);
-		waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
+		AppRun.until(() -> getCode.getText().toString().startsWith("重新获取"));
 		type(phone, R.id.RegisterVerifyEdit, AppServer.lastSmsCode("13712345678"));
 		phone.findViewById(R.id.RegisterNextButton).performClick();
 		JLWSettingPassActivity pass = AppRun.until(JLWSettingPassActivity.class);
@@ -515,17 +514,7 @@ public class AccountJobsTest {
 
 	/** Runs the app until the latest toast shows the text (a server reply). */
 	static void toast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		AppRun.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("not reached; on top: " + AppRun.current() + ", toast: "
-						+ ShadowToast.getTextOfLatestToast());
-			}
-			AppRun.run(50);
-		}
-	}
 }

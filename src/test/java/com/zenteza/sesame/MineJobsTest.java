@@ -67,7 +67,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 21-27 of the Mine tab and its screens, run from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,7 +123,7 @@ public class MineJobsTest {
 		main.findViewById(R.id.main_tab_button_3).performClick();
 		AppRun.run(100);
 		// the tab asks the sign-in state; its reply replaces the label's stored text
-		until("the sign-in state", () -> !"0个".equals(text(main, R.id.points_view)));
+		AppRun.until(() -> !"0个".equals(text(main, R.id.points_view)));
 		return main;
 	}
 
@@ -146,23 +145,13 @@ public class MineJobsTest {
 		AppRun.run(100);
 	}
 
-	/** Runs the app until done holds; fails after 20 s of real time. */
-	static void until(String what, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("expected " + what + ", last toast: " + ShadowToast.getTextOfLatestToast());
-			}
-			AppRun.run(50);
-		}
-	}
-
+	/** Runs the app until the latest toast shows the text. */
 	static void untilToast(String text) {
-		until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+		AppRun.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	static void untilAvatarLoaded(ImageView avatar) {
-		until("the avatar", () -> avatar.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+		AppRun.until(() -> avatar.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
 	}
 
 	/** Another device's call to the server: posts the form, answers the reply text. */
@@ -242,7 +231,7 @@ public class MineJobsTest {
 		AppRun.launch();
 		click(AppRun.until(LoginActivity.class), R.id.textView6);
 		WebView web = AppRun.until(JianLiWangActivity.class).webView;
-		until("the sign-in page", () -> shadowOf(web).getLastLoadedUrl() != null);
+		AppRun.until(() -> shadowOf(web).getLastLoadedUrl() != null);
 		// the third party's page: the user signs in as wx_lee, the page sends the browser to the app's callback
 		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl() + "&account=wx_lee").openConnection();
 		page.setInstanceFollowRedirects(false);
@@ -276,7 +265,7 @@ public class MineJobsTest {
 		assertTrue(sign.isEnabled());
 
 		sign.performClick();
-		until("5 points", () -> "5".equals(text(main, R.id.points_view)));
+		AppRun.until(() -> "5".equals(text(main, R.id.points_view)));
 		PopupWindow points = shadowOf(app).getLatestPopupWindow();
 		assertEquals("+ 5 积分", ((TextView) points.getContentView().findViewById(R.id.increase_points)).getText().toString());
 		assertEquals("已签到", sign.getText().toString());
@@ -291,7 +280,7 @@ public class MineJobsTest {
 		// a quick double tap: the second sign-in reaches the server after the first one
 		main.findViewById(R.id.signButton).performClick();
 		main.findViewById(R.id.signButton).performClick();
-		until("signed", () -> "已签到".equals(text(main, R.id.signButton)) && "5".equals(text(main, R.id.points_view)));
+		AppRun.until(() -> "已签到".equals(text(main, R.id.signButton)) && "5".equals(text(main, R.id.points_view)));
 		AppRun.run(500);
 		assertEquals("5", text(main, R.id.points_view));
 		assertNull(ShadowToast.getTextOfLatestToast());
@@ -300,7 +289,7 @@ public class MineJobsTest {
 		AppData.lastMsgId = -1;
 		AppRun.launch();
 		MainActivity next = mineTab();
-		until("signed", () -> "已签到".equals(text(next, R.id.signButton)));
+		AppRun.until(() -> "已签到".equals(text(next, R.id.signButton)));
 		assertEquals("5", text(next, R.id.points_view));
 	}
 
@@ -409,7 +398,7 @@ public class MineJobsTest {
 
 		click(main, R.id.share_button);
 		clickInPopup(R.id.share_weibo);
-		until("the SMS app", () -> !AppRun.hostIntents.isEmpty());
+		AppRun.until(() -> !AppRun.hostIntents.isEmpty());
 		Intent sms = lastHostIntent();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals(Uri.parse("smsto:"), sms.getData());
@@ -443,7 +432,7 @@ public class MineJobsTest {
 		shadowOf(network).setActiveNetworkInfo(online);
 		AppRun.until(MainActivity.class).findViewById(R.id.rl_points).performClick();
 		ShareGiftActivty gift = AppRun.until(ShareGiftActivty.class);
-		until("the invite", () -> gift.shareContent != null);
+		AppRun.until(() -> gift.shareContent != null);
 		assertEquals("小明邀请你一起规划留学", gift.shareContent.getTitle());
 
 		sharePlatform(gift, "微信朋友圈");
@@ -500,7 +489,7 @@ public class MineJobsTest {
 		click(real, R.id.modify_nick_name_save_button);
 		AppRun.until(MineInfomationActivity.class);
 		assertEquals("李小明", text(info, R.id.mine_infomation_real_name));
-		until("女 stored", () -> "女".equals(PrefsHelper.getString(app, "男", "")));
+		AppRun.until(() -> "女".equals(PrefsHelper.getString(app, "男", "")));
 
 		String user = post("user/getUserInfo?", auth());
 		assertTrue(user, user.contains("\"user_nick\":\"留学小达人\"") && user.contains("\"user_name\":\"李小明\"")
@@ -575,7 +564,7 @@ public class MineJobsTest {
 		assertFalse(PrefsHelper.getBoolean(app, "openSmsTag", true));
 		assertTrue(app.getSharedPreferences(JPushInterface.PREFS_NAME, 0).getBoolean("push_stopped", false));
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_sms_off).getVisibility());
-		until("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+		AppRun.until(() -> !ShadowDialog.getLatestDialog().isShowing());
 		click(settings, R.id.setting_smslayout);
 		assertTrue(PrefsHelper.getBoolean(app, "openSmsTag", false));
 		assertFalse(app.getSharedPreferences(JPushInterface.PREFS_NAME, 0).getBoolean("push_stopped", true));

@@ -39,7 +39,6 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,7 +83,7 @@ public class NewsJobsTest {
 		login.findViewById(R.id.login_button).performClick();
 		MainActivity main = AppRun.until(MainActivity.class);
 		ListView plans = (ListView) main.findViewById(R.id.lv_planninglist);
-		waitFor(() -> plans.getCount() > 0);
+		AppRun.until(() -> plans.getCount() > 0);
 		return main;
 	}
 
@@ -97,18 +96,10 @@ public class NewsJobsTest {
 	}
 
 	/** Runs the app until the condition holds; fails after 20 s of real time. */
-	static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			AppRun.run(50);
-		}
-	}
-
 	/** Opens the news tab of a fresh install and runs until the tag list has been stored. */
 	static WebView openNewsTab(MainActivity main) {
 		main.findViewById(R.id.main_tab_button_2).performClick();
-		waitFor(() -> new TipDao(main).queryTips().size() > 0);
+		AppRun.until(() -> new TipDao(main).queryTips().size() > 0);
 		return (WebView) main.findViewById(R.id.wv_my);
 	}
 
@@ -207,7 +198,7 @@ public class NewsJobsTest {
 		tapChannel(grid, "日本");
 		tapChannel(grid, "日本");
 		window.findViewById(R.id.id_background_view).performClick();
-		waitFor(() -> lastUrl(webView).startsWith("http://m.portal.example/"));
+		AppRun.until(() -> lastUrl(webView).startsWith("http://m.portal.example/"));
 		assertEquals("http://m.portal.example/app/article?id=1|3", lastUrl(webView));
 		assertEquals("1010000", channelTypes(main));
 
@@ -216,7 +207,7 @@ public class NewsJobsTest {
 		MainActivity next = AppRun.until(MainActivity.class);
 		next.findViewById(R.id.main_tab_button_2).performClick();
 		WebView page = (WebView) next.findViewById(R.id.wv_my);
-		waitFor(() -> lastUrl(page).contains("id="));
+		AppRun.until(() -> lastUrl(page).contains("id="));
 		assertEquals("http://wap.news.example/app/article?id=1|3", lastUrl(page));
 		assertEquals("1010000", channelTypes(next));
 	}
@@ -229,7 +220,7 @@ public class NewsJobsTest {
 		main.findViewById(R.id.btn_search).performClick();
 		GridView grid = (GridView) latestPopup().getContentView().findViewById(R.id.select_grid);
 		assertEquals(0, grid.getCount());
-		waitFor(() -> grid.getCount() == 7);
+		AppRun.until(() -> grid.getCount() == 7);
 	}
 
 	@Test
@@ -244,7 +235,7 @@ public class NewsJobsTest {
 		wechat.packageName = "com.tencent.mm";
 		shadowOf(detail.getPackageManager()).installPackage(wechat);
 		shareTo(detail, "微信好友");
-		waitFor(() -> "分享成功".equals(toast()));
+		AppRun.until(() -> "分享成功".equals(toast()));
 		Map<String, Object> shared = ShareSDK.getPlatform(Wechat.NAME).lastShare;
 		assertEquals("美国高中申请时间表", shared.get("title"));
 		assertEquals("美国高中申请时间表", shared.get("text"));
@@ -328,7 +319,7 @@ public class NewsJobsTest {
 		AppRun.run(100);
 		MessageActivity centre = AppRun.until(MessageActivity.class);
 		ListView list = (ListView) centre.findViewById(R.id.message_list);
-		waitFor(() -> list.getCount() == 1);
+		AppRun.until(() -> list.getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("欢迎使用留学规划", ((TextView) row.findViewById(R.id.itemTitle)).getText().toString());
 		assertTrue(((TextView) row.findViewById(R.id.itemDesc)).getText().toString().contains("芝麻ID是10001"));
@@ -339,10 +330,10 @@ public class NewsJobsTest {
 		assertEquals("欢迎使用留学规划", ((TextView) detail.findViewById(R.id.baseTitleBarText)).getText().toString());
 		WebView body = (WebView) detail.findViewById(R.id.message_content_webviewS);
 		assertTrue(shadowOf(body).getLastLoadData().data.contains("芝麻ID是10001"));
-		waitFor(() -> "消息已读".equals(toast()));
+		AppRun.until(() -> "消息已读".equals(toast()));
 		detail.findViewById(R.id.backButton).performClick();
 		AppRun.until(MessageActivity.class);
-		waitFor(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.itemCount).getVisibility() == View.GONE);
+		AppRun.until(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.itemCount).getVisibility() == View.GONE);
 	}
 
 	@Test
@@ -356,7 +347,7 @@ public class NewsJobsTest {
 		main = logIn(login);
 		logInElsewhere();
 		main.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED));
-		waitFor(() -> AppRun.current() instanceof LoginActivity && AppRun.current() != login);
+		AppRun.until(() -> AppRun.current() instanceof LoginActivity && AppRun.current() != login);
 		assertEquals("登录已失效，请重新登录", toast());
 	}
 }

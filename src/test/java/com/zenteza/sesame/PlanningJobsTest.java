@@ -24,7 +24,6 @@ import appstart.AppRun;
 import com.zenteza.sesame.util.PrefsHelper;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +61,7 @@ public class PlanningJobsTest {
 		RegistActivity regist = AppRun.until(RegistActivity.class);
 		regist.phoneEdit.setText(phone);
 		regist.getCodeButton.performClick();
-		waitFor(() -> AppServer.lastSmsCode(phone) != null);
+		AppRun.until(() -> AppServer.lastSmsCode(phone) != null);
 		regist.codeEdit.setText(AppServer.lastSmsCode(phone));
 		regist.passwordView.setText("pass1234");
 		regist.submitButton.performClick();
@@ -76,7 +75,7 @@ public class PlanningJobsTest {
 		PrefsHelper.putValue(app, "UserPass", "e99a18c428cb38d5f260853678922e03");
 		AppRun.launch();
 		MainActivity main = AppRun.until(MainActivity.class);
-		waitFor(() -> planList(main).getCount() > 0);
+		AppRun.until(() -> planList(main).getCount() > 0);
 		return main;
 	}
 
@@ -87,14 +86,6 @@ public class PlanningJobsTest {
 		auto.findViewById(R.id.autoPlanBottomLayout).performClick();
 		pick((ListView) popup().findViewById(R.id.dropdownDialogList), country);
 		auto.findViewById(R.id.autoPlanSubmitButton).performClick();
-	}
-
-	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			AppRun.run(50);
-		}
 	}
 
 	static View popup() {
@@ -209,7 +200,7 @@ public class PlanningJobsTest {
 		assertEquals("高一", pref("初一"));
 		assertEquals("英国", pref("美国"));
 		// the plans come for the stage and country the stand-in stored
-		waitFor(() -> planList(main).getCount() > 0);
+		AppRun.until(() -> planList(main).getCount() > 0);
 		assertEquals("高一", text(main, R.id.tv_grade));
 		assertEquals("英国", text(main, R.id.tv_country));
 		assertEquals("英国本科预科规划", rows(planList(main), R.id.itemTitle));
@@ -220,7 +211,7 @@ public class PlanningJobsTest {
 	ZenteZaAddAssessActivity assessment(String phone, String grade) {
 		firstPick(register(phone), grade, "待定");
 		ZenteZaAddAssessActivity assess = AppRun.until(ZenteZaAddAssessActivity.class);
-		waitFor(() -> assess.namesN != null);
+		AppRun.until(() -> assess.namesN != null);
 		return assess;
 	}
 
@@ -236,15 +227,15 @@ public class PlanningJobsTest {
 		// level 1 answered the targets for the education the grade gives (初三 -> 初中)
 		assertEquals("[高中, 本科]", assess.namesN.toString());
 		choose(assess, R.id.add_assess_n, "本科");
-		waitFor(() -> assess.namesM != null);
+		AppRun.until(() -> assess.namesM != null);
 		choose(assess, R.id.add_assess_m, "英语");
-		waitFor(() -> assess.namesL != null);
+		AppRun.until(() -> assess.namesL != null);
 		choose(assess, R.id.add_assess_l, "每年20-40万元");
-		waitFor(() -> assess.namesK != null);
+		AppRun.until(() -> assess.namesK != null);
 		choose(assess, R.id.add_assess_k, "2年");
-		waitFor(() -> assess.namesJ != null);
+		AppRun.until(() -> assess.namesJ != null);
 		choose(assess, R.id.add_assess_j, "无移民意向");
-		waitFor(() -> assess.namesI != null);
+		AppRun.until(() -> assess.namesI != null);
 		choose(assess, R.id.add_assess_i, "需要工作签证");
 		assertEquals("需要工作签证", text(assess, R.id.add_assess_i_v));
 		assess.findViewById(R.id.cb_confirm).performClick();
@@ -252,7 +243,7 @@ public class PlanningJobsTest {
 		// level 7: the countries that take every key picked (新西兰 costs less)
 		ZenteZaAssessResultActivity result = AppRun.until(ZenteZaAssessResultActivity.class);
 		ListView list = (ListView) result.findViewById(R.id.plan_list_view);
-		waitFor(() -> list.getAdapter() != null);
+		AppRun.until(() -> list.getAdapter() != null);
 		assertEquals("4", text(result, R.id.assess_plan_count));
 		assertEquals("美国,英国,澳大利亚,加拿大", rows(list, R.id.planTitle));
 		find(list.getAdapter().getView(1, null, list), "选择").performClick();
@@ -260,7 +251,7 @@ public class PlanningJobsTest {
 		MainActivity main = AppRun.until(MainActivity.class);
 		assertEquals("初三", pref("初一"));
 		assertEquals("英国", pref("美国"));
-		waitFor(() -> planList(main).getCount() > 0);
+		AppRun.until(() -> planList(main).getCount() > 0);
 		assertEquals("英国", text(main, R.id.tv_country));
 		assertEquals("英国高中留学规划", rows(planList(main), R.id.itemTitle));
 	}
@@ -278,20 +269,20 @@ public class PlanningJobsTest {
 		click(popup(), "我知道了");
 
 		choose(assess, R.id.add_assess_n, "高中");
-		waitFor(() -> assess.namesM != null);
+		AppRun.until(() -> assess.namesM != null);
 		assess.findViewById(R.id.add_assess_l).performClick();
 		assertEquals("请先选择“语种”", ((TextView) popup().findViewById(R.id.dialog_new_version_or_count)).getText().toString());
 		click(popup(), "我知道了");
 		choose(assess, R.id.add_assess_m, "法语");
-		waitFor(() -> assess.namesL != null);
+		AppRun.until(() -> assess.namesL != null);
 		choose(assess, R.id.add_assess_l, "每年40万元以上");
-		waitFor(() -> assess.namesK != null);
+		AppRun.until(() -> assess.namesK != null);
 		assertEquals("[1年, 2年, 3-4年]", assess.namesK.toString());
 
 		// no country takes 法语 at that cost: the popup's button goes back to the assessment
 		assess.findViewById(R.id.cb_confirm).performClick();
 		ZenteZaAssessResultActivity result = AppRun.until(ZenteZaAssessResultActivity.class);
-		waitFor(() -> popupShowing());
+		AppRun.until(() -> popupShowing());
 		assertEquals("0", text(result, R.id.assess_plan_count));
 		click(popup(), "再选一次");
 		assertEquals(assess, AppRun.until(ZenteZaAddAssessActivity.class));
@@ -302,7 +293,7 @@ public class PlanningJobsTest {
 		assertEquals("本科", text(assess, R.id.add_assess_n_v));
 		assertEquals("", text(assess, R.id.add_assess_m_v));
 		assertEquals("", text(assess, R.id.add_assess_l_v));
-		waitFor(() -> assess.namesM != asked);
+		AppRun.until(() -> assess.namesM != asked);
 		assertEquals("[英语, 法语]", assess.namesM.toString());
 	}
 
@@ -319,7 +310,7 @@ public class PlanningJobsTest {
 		// the stand-in has no plan for 新西兰: code "2", the no-plan popup
 		main.findViewById(R.id.layout_country).performClick();
 		pick((ListView) popup().findViewById(R.id.lv_country), "新西兰");
-		waitFor(() -> popupShowing() && find(popup(), "人工规划") != null);
+		AppRun.until(() -> popupShowing() && find(popup(), "人工规划") != null);
 		assertEquals("新西兰", text(main, R.id.tv_country));
 		click(popup(), "人工规划");
 		LiewEight chat = AppRun.until(LiewEight.class);
@@ -346,7 +337,7 @@ public class PlanningJobsTest {
 		// the current grade is the selected button
 		assertTrue(popup().findViewById(R.id.grade11).isSelected());
 		click(popup(), "高二");
-		waitFor(() -> planList(main).getCount() == 2);
+		AppRun.until(() -> planList(main).getCount() == 2);
 		assertEquals("高二", text(main, R.id.tv_grade));
 		assertEquals("高二", pref("初一"));
 		assertEquals("美国本科申请规划,美国高中转学规划", rows(planList(main), R.id.itemTitle));
@@ -355,15 +346,15 @@ public class PlanningJobsTest {
 		ListView countries = (ListView) popup().findViewById(R.id.lv_country);
 		assertTrue(find(countries.getAdapter().getView(1, null, countries), "美国").isSelected());
 		pick(countries, "加拿大");
-		waitFor(() -> "加拿大".equals(text(main, R.id.tv_country)));
-		waitFor(() -> planList(main).getCount() == 1);
+		AppRun.until(() -> "加拿大".equals(text(main, R.id.tv_country)));
+		AppRun.until(() -> planList(main).getCount() == 1);
 		assertEquals("加拿大", pref("美国"));
 		assertEquals("加拿大本科申请规划", rows(planList(main), R.id.itemTitle));
 
 		// 待定 names no region: the stand-in refuses and the stored country stays
 		main.findViewById(R.id.layout_country).performClick();
 		pick((ListView) popup().findViewById(R.id.lv_country), "待定");
-		waitFor(() -> "请选择有效的意向国家".equals(ShadowToast.getTextOfLatestToast()));
+		AppRun.until(() -> "请选择有效的意向国家".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("加拿大", text(main, R.id.tv_country));
 		assertEquals("加拿大", pref("美国"));
 	}
@@ -374,7 +365,7 @@ public class PlanningJobsTest {
 		ListView list = planList(main);
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		GuiHuaDetailActivity detail = AppRun.until(GuiHuaDetailActivity.class);
-		waitFor(() -> ((ViewGroup) detail.findViewById(R.id.detailContainer)).getChildCount() > 0);
+		AppRun.until(() -> ((ViewGroup) detail.findViewById(R.id.detailContainer)).getChildCount() > 0);
 		return detail;
 	}
 
@@ -394,14 +385,14 @@ public class PlanningJobsTest {
 
 		main.findViewById(R.id.layout_grade).performClick();
 		click(popup(), "大二");
-		waitFor(() -> "美国硕士申请规划".equals(rows(planList(main), R.id.itemTitle)));
+		AppRun.until(() -> "美国硕士申请规划".equals(rows(planList(main), R.id.itemTitle)));
 		detail = openPlan(main, 0);
 		assertEquals("大二", detail.getIntent().getStringExtra("nianji"));
 		assertEquals("美国硕士申请规划", text(detail, R.id.baseTitleBarText));
 		detail.findViewById(R.id.detailContactButton01).performClick();
 		assertEquals("有转学意愿？", ((TextView) popup().findViewById(R.id.confirmTitleText)).getText().toString());
 		click(popup(), "确定");
-		waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+		AppRun.until(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

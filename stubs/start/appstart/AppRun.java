@@ -6,13 +6,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zenteza.sesame.MyReceiver;
 import com.zenteza.sesame.WelcomeActivity;
+import com.zenteza.sesame.app.AppData;
+import com.zenteza.sesame.db.DatabaseHelper;
+import com.zenteza.sesame.util.PrefsHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +50,29 @@ public final class AppRun {
 		resumed = Robolectric.buildActivity(WelcomeActivity.class, intent).setup();
 		stack.add(resumed);
 		return current();
+	}
+
+	/**
+	 * Ends the run as the app's process ends: what the app keeps in statics (cached preferences,
+	 * the database helper, the push message count, the sign-in state, the image loader) goes with
+	 * it, so the next run starts as a new process does.
+	 */
+	public static void endProcess() {
+		PrefsHelper.prefs = null;
+		AppData.lastMsgId = -1;
+		reset(DatabaseHelper.class, "instance", null);
+		reset(MyReceiver.class, "messageCount", 0);
+		ImageLoader.getInstance().destroy();
+	}
+
+	static void reset(Class<?> type, String name, Object value) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The activity on top of the task. */

@@ -51,14 +51,12 @@ public class AccountJobsTest {
 	@Before
 	public void startServer() {
 		server = AppServer.start();
-		// PrefsHelper keeps the preferences of the first Context it saw: this test's app is new.
-		PrefsHelper.prefs = null;
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
-		PrefsHelper.prefs = null;
+		AppRun.endProcess();
 	}
 
 	@Test

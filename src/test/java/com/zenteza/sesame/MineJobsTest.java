@@ -90,16 +90,13 @@ public class MineJobsTest {
 	public void startServer() {
 		server = AppServer.start();
 		app = RuntimeEnvironment.getApplication();
-		// a fresh process: nothing cached from an earlier run
-		PrefsHelper.prefs = null;
-		AppData.lastMsgId = -1;
 		DeviceGeocoder.addresses.clear();
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
-		ImageLoader.getInstance().destroy();
+		AppRun.endProcess();
 	}
 
 	/** Starts the app, logs in as the seeded user on the login screen and opens the Mine tab. */

@@ -28,12 +28,10 @@ import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.zenteza.sesame.db.DatabaseHelper;
 import com.zenteza.sesame.db.TipDao;
 import com.zenteza.sesame.entity.SchoolEntity;
 import com.zenteza.sesame.util.PrefsHelper;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -53,19 +51,14 @@ public class NewsJobsTest {
 	AppServer server;
 
 	@Before
-	public void startServer() throws Exception {
+	public void startServer() {
 		server = AppServer.start();
-		// Each test is a fresh process: the app's cached prefs, database and message count go.
-		PrefsHelper.prefs = null;
-		Field db = DatabaseHelper.class.getDeclaredField("instance");
-		db.setAccessible(true);
-		db.set(null, null);
-		MyReceiver.messageCount = 0;
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
+		AppRun.endProcess();
 	}
 
 	/** Starts the app past the guide and logs in as the seeded user (初一, 美国). */

@@ -43,7 +43,6 @@ public class PlanningJobsTest {
 	public void startServer() {
 		server = AppServer.start();
 		app = RuntimeEnvironment.getApplication();
-		PrefsHelper.prefs = null;
 		PrefsHelper.putValue(app, "isFirst", false);
 		PrefsHelper.putValue(app, "VerSionname", "1.0");
 	}
@@ -51,6 +50,7 @@ public class PlanningJobsTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		AppRun.endProcess();
 	}
 
 	/** Registers a new user through the app (no grade, no country): the app opens the first pick. */

@@ -33,10 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 
 /** The start and account jobs, each run from the app's start against the server stand-in. */
@@ -414,7 +412,7 @@ public class AccountJobsTest {
 	MainActivity startThirdPartyUserAtMain(String account) throws Exception {
 		startAtLogin();
 		String[] uidToken = uidToken(signInPage(thirdPageUrl(), account));
-		post("upduserinfo/setCountryAndStage/?", "uid=" + uidToken[0] + "&stage=8&country=1&token=" + uidToken[1]);
+		ServerCall.post("upduserinfo/setCountryAndStage/?", "uid=" + uidToken[0] + "&stage=8&country=1&token=" + uidToken[1]);
 		prefs().putBoolean("isLogin", true).putString("ThirdLog", "JianLiWang").putString("0", uidToken[0])
 				.putString("Token", uidToken[1]).commit();
 		AppRun.launch();
@@ -478,16 +476,6 @@ public class AccountJobsTest {
 		org.json.JSONObject json = new org.json.JSONObject(java.net.URLDecoder.decode(callback, "UTF-8")
 				.replaceAll("^[^{]*", "").replaceAll("_$", ""));
 		return new String[] { json.getString("uid"), json.getString("token") };
-	}
-
-	static void post(String path, String form) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://app.example/sesame/1.0/" + path).openConnection();
-		connection.setDoOutput(true);
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, connection.getResponseCode());
-		connection.disconnect();
 	}
 
 	static SharedPreferences.Editor prefs() {

@@ -56,17 +56,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Scanner;
 
 /** Jobs 21-27 of the Mine tab and its screens, run from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,18 +145,6 @@ public class MineJobsTest {
 
 	static void untilAvatarLoaded(ImageView avatar) {
 		AppRun.until(() -> avatar.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
-	}
-
-	/** Another device's call to the server: posts the form, answers the reply text. */
-	static String post(String path, String form) throws IOException {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://app.example/sesame/1.0/" + path).openConnection();
-		connection.setDoOutput(true);
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-			return in.useDelimiter("\\A").next();
-		}
 	}
 
 	String auth() {
@@ -294,7 +278,7 @@ public class MineJobsTest {
 	public void anExpiredLoginOnTheMineTabLogsOut() throws Exception {
 		MainActivity main = openMine();
 		// the same account logs in on another device, so this device's token is no longer valid
-		post("login?", "userid=13800138000&userpass=" + CommonUtils.md5("abc123") + "&ukey=x");
+		ServerCall.post("login?", "userid=13800138000&userpass=" + CommonUtils.md5("abc123") + "&ukey=x");
 		main.findViewById(R.id.signButton).performClick();
 		AppRun.until(LoginActivity.class);
 		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
@@ -488,7 +472,7 @@ public class MineJobsTest {
 		assertEquals("李小明", text(info, R.id.mine_infomation_real_name));
 		AppRun.until(() -> "女".equals(PrefsHelper.getString(app, "男", "")));
 
-		String user = post("user/getUserInfo?", auth());
+		String user = ServerCall.post("user/getUserInfo?", auth());
 		assertTrue(user, user.contains("\"user_nick\":\"留学小达人\"") && user.contains("\"user_name\":\"李小明\"")
 				&& user.contains("\"sex\":\"1\""));
 
@@ -668,7 +652,7 @@ public class MineJobsTest {
 		assertTrue(AppRun.current() == change);
 
 		// the password was changed on another device meanwhile: the server refuses the old one
-		post("changepwd?", auth() + "&oldpass=" + CommonUtils.md5("abc123") + "&newpass=" + CommonUtils.md5("qwe456"));
+		ServerCall.post("changepwd?", auth() + "&oldpass=" + CommonUtils.md5("abc123") + "&newpass=" + CommonUtils.md5("qwe456"));
 		change.newPwdView.setText("xyz789");
 		change.confirmPwdView.setText("xyz789");
 		click(change, R.id.modify_pwd__submit);

@@ -32,8 +32,6 @@ import com.zenteza.sesame.db.TipDao;
 import com.zenteza.sesame.entity.SchoolEntity;
 import com.zenteza.sesame.util.PrefsHelper;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -82,13 +80,9 @@ public class NewsJobsTest {
 
 	/** The same account logs in on another phone: the token this app holds expires. */
 	static void logInElsewhere() throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://app.example/sesame/1.0/login?").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write("userid=13800138000&userpass=e99a18c428cb38d5f260853678922e03&ukey=x".getBytes("UTF-8"));
-		assertEquals(200, c.getResponseCode());
+		ServerCall.post("login?", "userid=13800138000&userpass=e99a18c428cb38d5f260853678922e03&ukey=x");
 	}
 
-	/** Runs the app until the condition holds; fails after 20 s of real time. */
 	/** Opens the news tab of a fresh install and runs until the tag list has been stored. */
 	static WebView openNewsTab(MainActivity main) {
 		main.findViewById(R.id.main_tab_button_2).performClick();

@@ -39,7 +39,7 @@ class JLWModifyPhoneClickListener implements View.OnClickListener {
 			if (!TextUtils.isEmpty(codeValue)) {
 				boolean isPhoneNumber = CommonUtils.isPhoneNumber(codeValue);
 				if (isPhoneNumber) {
-					if (activity.code.equals(codeValue)) {
+					if (codeValue.equals(activity.code)) {
 						if (!TextUtils.isEmpty(activity.phoneNum)) {
 							Intent intent = new Intent (activity.appContext,JLWSettingPassActivity.class);
 							intent.putExtra("phoneNum", activity.code);

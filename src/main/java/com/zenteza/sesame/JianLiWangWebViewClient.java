@@ -34,8 +34,8 @@ class JianLiWangWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if (url.contains("tel:")) {
-			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+		if (url.startsWith("tel:")) {
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 			activity.startActivity(intent);
 		} else {
 			try {
@@ -60,7 +60,7 @@ class JianLiWangWebViewClient extends WebViewClient {
 						e.printStackTrace();
 					}
 				} else {
-					activity.webView.loadUrl(decodeUrl);
+					activity.webView.loadUrl(url);
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

@@ -34,7 +34,7 @@ public class RegistActivity extends BaseActivity {
 	private TextView agreementText;
 	private Timer timer;
 	String phoneNumber;
-	private String formattedPhone;
+	String formattedPhone;
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new RegistMessageHandler(RegistActivity.this);

@@ -43,7 +43,7 @@ class RegistMessageHandler extends Handler {
 					if (app.getCode().equals("1")) {
 						// Saves the phone number and the MD5 of the password, not the plain
 						// password, then goes on to getNetworkState.
-						PrefsHelper.putValue(activity.appContext, "USEPhone", activity.phoneNumber);
+						PrefsHelper.putValue(activity.appContext, "USEPhone", activity.formattedPhone);
 						PrefsHelper.putValue(activity.appContext, "UserPass", CommonUtils.md5(activity.passwordView.getText().toString()));
 						activity.getNetworkState();
 					} else {
@@ -52,7 +52,9 @@ class RegistMessageHandler extends Handler {
 						activity.phoneEdit.setText("");
 						activity.codeEdit.setText("");
 						activity.passwordView.setText("");
-						activity.pollTimer.cancel();
+						if (activity.pollTimer != null) {
+							activity.pollTimer.cancel();
+						}
 						activity.getCodeButton.setClickable(true);
 						activity.getCodeButton.setText("获取验证码");
 						activity.getCodeButton.setBackgroundResource(2130837522);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
@@ -191,6 +192,14 @@ public class AccountJobsTest {
 		type(regist, R.id.regist_password, "pass1234");
 		submit.performClick();
 		assertEquals(regist.getString(R.string.sms_code_null), ShadowToast.getTextOfLatestToast());
+		// a code typed before asking for one: refused, the form clears
+		type(regist, R.id.reg_phone, "13912345678");
+		type(regist, R.id.reg_code, "123456");
+		submit.performClick();
+		toast("验证码错误或已过期");
+		assertEquals("", text(regist, R.id.reg_phone));
+		type(regist, R.id.reg_phone, PHONE);
+		type(regist, R.id.regist_password, "pass1234");
 		// a registered phone gets no code
 		regist.findViewById(R.id.reg_getcode).performClick();
 		toast("该手机号已注册，请直接登录");
@@ -289,6 +298,12 @@ public class AccountJobsTest {
 		WebView web = (WebView) page.findViewById(R.id.main_web_view);
 		AppRun.until(() -> shadowOf(web).getLastLoadedUrl() != null);
 		String callback = signInPage(shadowOf(web).getLastLoadedUrl(), "zhangsan");
+		// a phone link opens the dialer; a link that only names one in its query loads as it is
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4001234567");
+		AppRun.run(100);
+		assertEquals(Intent.ACTION_DIAL, AppRun.hostIntents.get(AppRun.hostIntents.size() - 1).getAction());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.example/help?q=tel:4001234567");
+		assertEquals("http://app.example/help?q=tel:4001234567", shadowOf(web).getLastLoadedUrl());
 		assertTrue(callback.startsWith("http://sesame:"));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback);
 		AppRun.until(AutoPlanActivty.class);
@@ -328,6 +343,11 @@ public class AccountJobsTest {
 	public void bindPhoneChecksEachStep() throws Exception {
 		JLWModifyPhoneActivity phone = openBindPhone("zhaoliu");
 		View getCode = phone.findViewById(R.id.RegisterGetCheckButton);
+		// a code typed before asking for one
+		type(phone, R.id.RegisterPhoneEdit, "13712345678");
+		type(phone, R.id.RegisterVerifyEdit, "123456");
+		phone.findViewById(R.id.RegisterNextButton).performClick();
+		assertEquals("亲，获取验证码的手机和当前的手机号码不一致", ShadowToast.getTextOfLatestToast());
 		// a phone another account uses
 		type(phone, R.id.RegisterPhoneEdit, PHONE);
 		getCode.performClick();

@@ -106,7 +106,7 @@ public class CommonUtils {
 	}
 
 	/**
-	 * Returns the app's name from its string resource.
+	 * Returns the no-network message (string network_unavailable, pinned to this id).
 	 * 
 	 * @param context
 	 * @return

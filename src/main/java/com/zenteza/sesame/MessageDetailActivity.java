@@ -24,7 +24,7 @@ import com.zenteza.sesame.view.MyWebView;
 		myWebView.setVisibility(View.GONE);
 		webView = (WebView) findViewById(R.id.message_content_webviewS);
 		webView.setVisibility(View.VISIBLE);
-		webView.loadData(msgEntity.getContent(),"text/html; charset=UTF-8", null);
+		webView.loadDataWithBaseURL(null, msgEntity.getContent(), "text/html", "UTF-8", null);
 	}
 	
 	private void markMessageRead(String title){

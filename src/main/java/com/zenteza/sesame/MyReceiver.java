@@ -135,7 +135,9 @@ public class MyReceiver extends BroadcastReceiver {
 		if (TextUtils.isEmpty(messge)) {
 			return;
 		}
-		messageCount++;
+		// The count goes on from the stored one, which the message list clears to "".
+		String stored = PrefsHelper.getString(context, "MessageNum", "");
+		messageCount = TextUtils.isEmpty(stored) ? 1 : Integer.parseInt(stored) + 1;
 		PrefsHelper
 				.putValue(context, "MessageNum", messageCount + "");
 	}

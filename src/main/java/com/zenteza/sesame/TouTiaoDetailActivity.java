@@ -236,7 +236,7 @@ public class TouTiaoDetailActivity extends BaseActivity implements PlatformActio
 		// With two or more entries, drop the current one and load the new last one. For example,
 		// [A, B, C] becomes [A, B] and loads B. With one entry the screen closes.
 		if (history.size() >= 2) {
-			history.remove(history.get(history.size() - 1));
+			history.remove(history.size() - 1);
 			webView.loadUrl((String) history.get(history.size() - 1));
 		} else {
 			finishWithAnim();

@@ -232,6 +232,9 @@ public class NewsJobsTest {
 
 		followLink(page, "http://wap.news.example/app/article/detail?id=10");
 		assertEquals("http://wap.news.example/app/article/detail?id=10", lastUrl(page));
+		followLink(page, ARTICLE);
+		detail.findViewById(R.id.topbar_btn_back2).performClick();
+		assertEquals("http://wap.news.example/app/article/detail?id=10", lastUrl(page));
 		detail.findViewById(R.id.topbar_btn_back2).performClick();
 		assertEquals(ARTICLE, lastUrl(page));
 		detail.findViewById(R.id.topbar_btn_back2).performClick();
@@ -287,6 +290,20 @@ public class NewsJobsTest {
 	}
 
 	@Test
+	public void theUnreadCountGoesOnAfterTheProcessEnds() {
+		MainActivity main = logIn();
+		main.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED));
+		AppRun.run(100);
+		AppRun.endProcess();
+		// a new process starts the application, then gets the next push
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		app.onCreate();
+		app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED));
+		AppRun.run(100);
+		assertEquals("2", PrefsHelper.getString(app, "MessageNum", ""));
+	}
+
+	@Test
 	public void pushAliasIsTheLoginPhoneAndIsSetAgainAMinuteAfterATimeout() {
 		MainActivity main = logIn();
 		SharedPreferences push = main.getSharedPreferences(JPushInterface.PREFS_NAME, Context.MODE_PRIVATE);
@@ -316,7 +333,7 @@ public class NewsJobsTest {
 		MessageDetailActivity detail = AppRun.until(MessageDetailActivity.class);
 		assertEquals("欢迎使用留学规划", ((TextView) detail.findViewById(R.id.baseTitleBarText)).getText().toString());
 		WebView body = (WebView) detail.findViewById(R.id.message_content_webviewS);
-		assertTrue(shadowOf(body).getLastLoadData().data.contains("芝麻ID是10001"));
+		assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("芝麻ID是10001"));
 		AppRun.until(() -> "消息已读".equals(toast()));
 		detail.findViewById(R.id.backButton).performClick();
 		AppRun.until(MessageActivity.class);

@@ -43,7 +43,7 @@ public class XuanZeCollageActivity extends BaseActivity{
 	// Go back to the previous page in the history, or close when only the first one is left
 	protected void getNetworkState() {
 		if (urlHistory.size() >= 2) {
-			urlHistory.remove(urlHistory.get(urlHistory.size() - 1));
+			urlHistory.remove(urlHistory.size() - 1);
 			webView.loadUrl((String)urlHistory.get(urlHistory.size() - 1));
 		} else if (urlHistory.size() == 1) {
 			finishWithAnim();

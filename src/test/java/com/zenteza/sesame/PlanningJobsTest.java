@@ -192,6 +192,10 @@ public class PlanningJobsTest {
 		auto.findViewById(R.id.autoPlanBottomLayout).performClick();
 		ListView countries = (ListView) popup().findViewById(R.id.dropdownDialogList);
 		assertEquals("待定,美国,英国,澳大利亚,加拿大,新西兰", rows(countries, R.id.cityName));
+		// the 评估 badge marks 待定 only, also when its row is recycled for another country
+		ListAdapter adapter = countries.getAdapter();
+		View recycled = adapter.getView(1, adapter.getView(0, null, countries), countries);
+		assertEquals(View.GONE, recycled.findViewById(R.id.dotView).getVisibility());
 		pick(countries, "英国");
 		assertEquals("英国", auto.stateText.getText().toString());
 		auto.findViewById(R.id.autoPlanSubmitButton).performClick();
@@ -444,6 +448,11 @@ public class PlanningJobsTest {
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:a@b");
 		AppRun.run(100);
 		assertEquals("地址不存在", ShadowToast.getTextOfLatestToast());
+		// back from a page seen twice goes to the page before its last visit
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.schools.example/app/school/index");
+		AppRun.run(100);
+		schools.findViewById(R.id.action_button).performClick();
+		assertEquals("http://m.schools.example/app/school/12", shadowOf(web).getLastLoadedUrl());
 		schools.findViewById(R.id.action_button).performClick();
 		assertEquals("http://m.schools.example/app/school/index", shadowOf(web).getLastLoadedUrl());
 		schools.findViewById(R.id.action_button).performClick();

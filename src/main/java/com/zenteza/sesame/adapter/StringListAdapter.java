@@ -51,9 +51,11 @@ public class StringListAdapter extends BaseAdapter {
         } else {
             holder = (StringViewHolder) convertView.getTag();
         }
-        // Only position 0 sets the badge visible (0 is VISIBLE). This method never hides it.
+        // Only position 0 shows the badge (0 is VISIBLE); a recycled row hides it (8 is GONE).
         if (position == 0) {
             holder.badgeView.setVisibility(0);
+        } else {
+            holder.badgeView.setVisibility(8);
         }
         // A null element is shown as "美国".
         holder.textView.setText(this.items.get(position) == null ? "美国" : (String) this.items.get(position));

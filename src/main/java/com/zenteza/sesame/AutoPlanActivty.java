@@ -145,7 +145,7 @@ public class AutoPlanActivty extends BaseActivity {
 		button18.setOnClickListener(new IntentSelectListener(this,button18));
 		button19.setOnClickListener(new ReadingSelectListener(this,button19));
 		
-		ColorDrawable cd = new ColorDrawable(2131099679);
+		ColorDrawable cd = new ColorDrawable(getResources().getColor(2131099679));
 		// Focusable, so the popup receives touches and key events while it is shown.
 		planPopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		planPopup.setTouchable(true);
@@ -181,7 +181,7 @@ public class AutoPlanActivty extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 
-		ColorDrawable cd = new ColorDrawable(2131099679);
+		ColorDrawable cd = new ColorDrawable(getResources().getColor(2131099679));
 		listPopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT, true);
 		listPopup.setTouchable(true);
@@ -208,7 +208,7 @@ public class AutoPlanActivty extends BaseActivity {
 	
 	/**
 	 * Overrides BaseActivity, which finishes on back. Here two back presses within 2000 ms are
-	 * needed to leave. Returning true consumes every key, not only back.
+	 * needed to leave. Only back is consumed; other keys, such as volume, go on to the system.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -229,7 +229,7 @@ public class AutoPlanActivty extends BaseActivity {
 				startActivity(intent);
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	@Override

@@ -214,7 +214,7 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListenerI);
 
-		ColorDrawable dw = new ColorDrawable(R.color.transparent_purple);
+		ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.transparent_purple));
 
 		// Built focusable, so taps go to the popup while it is open.
 		popupI = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
@@ -315,7 +315,7 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListenerJ);
 
-		ColorDrawable dw = new ColorDrawable(R.color.transparent_purple);
+		ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.transparent_purple));
 
 		popupJ = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 
@@ -357,7 +357,7 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListenerK);
 
-		ColorDrawable dw = new ColorDrawable(R.color.transparent_purple);
+		ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.transparent_purple));
 
 		popupK = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 
@@ -405,7 +405,7 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListenerL);
 
-		ColorDrawable dw = new ColorDrawable(R.color.transparent_purple);
+		ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.transparent_purple));
 
 		popupL = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 
@@ -453,7 +453,7 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListenerM);
 
-		ColorDrawable dw = new ColorDrawable(R.color.transparent_purple);
+		ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.transparent_purple));
 
 		popupM = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 
@@ -501,7 +501,7 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListenerN);
 
-		ColorDrawable dw = new ColorDrawable(R.color.transparent_purple);
+		ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.transparent_purple));
 
 		popupN = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 

@@ -85,7 +85,7 @@ public class PlanListAdapter extends BaseAdapter {
         if (zenteza != null) {
             holder.nameView.setText(zenteza.getUrl());
             holder.descView.setText(zenteza.getDesc());
-            // Only these five exact names set an icon. Any other name keeps the recycled row's
+            // Only these five exact names set an icon. Any other name clears the recycled row's
             // background.
             if (zenteza.getUrl().equals("美国")) {
                 holder.iconView.setBackgroundResource(R.mipmap.aaa_dedicate_america_green);
@@ -97,6 +97,8 @@ public class PlanListAdapter extends BaseAdapter {
                 holder.iconView.setBackgroundResource(R.mipmap.aaa_dedicate_canada_green);
             } else if (zenteza.getUrl().equals("新西兰")) {
                 holder.iconView.setBackgroundResource(R.mipmap.aaa_dedicate_nz_green);
+            } else {
+                holder.iconView.setBackgroundResource(0);
             }
             // A new listener is attached on every bind, so a recycled button acts on the current
             // row's entity.

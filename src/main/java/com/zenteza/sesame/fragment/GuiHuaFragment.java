@@ -450,7 +450,7 @@ public class GuiHuaFragment extends Fragment {
 				btnGrade19));
 		btnGrade20.setOnClickListener(new GuiHuaPresetClickListener(this,
 				btnGrade20));
-		ColorDrawable cd = new ColorDrawable(2131099679);
+		ColorDrawable cd = new ColorDrawable(getResources().getColor(2131099679));
 		// Full width and content height. The popup is focusable and touchable, so it takes input
 		// until dismissed.
 		gradePopup = new PopupWindow(gradeView, ViewGroup.LayoutParams.FILL_PARENT,
@@ -493,7 +493,7 @@ public class GuiHuaFragment extends Fragment {
 				AppData.countryList, this.country));
 
 		listViewCountry.setOnItemClickListener(countryItemClickListener);
-		ColorDrawable cd = new ColorDrawable(2131099679);
+		ColorDrawable cd = new ColorDrawable(getResources().getColor(2131099679));
 		countryPopup = new PopupWindow(countryView, ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		countryPopup.setTouchable(true);

@@ -77,15 +77,15 @@ public class SettingModifyPassword extends BaseActivity {
 		newPassword = newPwdView.getText().toString();
 		confirmPassword = confirmPwdView.getText().toString();
 		if (CommonUtils.isNetworkConnected(appContext)) {
-			showProgress(
-					SettingModifyPassword.this,
-					"",
-					getString(R.string.msg_waiting));
 			if (!TextUtils.isEmpty(newPassword)) {
 				if (CommonUtils.isValidUsername(newPassword)) {
 					if (!TextUtils.isEmpty(confirmPassword)) {
 						if (CommonUtils.isValidUsername(confirmPassword)) {
 							if (newPassword.equals(confirmPassword)) {
+								showProgress(
+										SettingModifyPassword.this,
+										"",
+										getString(R.string.msg_waiting));
 								ApiClient.changePassword(
 										appContext,
 										settingValue,
@@ -98,11 +98,17 @@ public class SettingModifyPassword extends BaseActivity {
 								CommonUtils.showToast(appContext,
 										getString(R.string.modify_pwd_not_match));
 							}
+						} else {
+							CommonUtils.showToast(appContext,
+									getString(R.string.toast_error_password));
 						}
 					} else {
 						CommonUtils.showToast(appContext,
 								getString(R.string.modify_pwd_confirm_hint));
 					}
+				} else {
+					CommonUtils.showToast(appContext,
+							getString(R.string.toast_error_password));
 				}
 			} else {
 				CommonUtils.showToast(appContext,

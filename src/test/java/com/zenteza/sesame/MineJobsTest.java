@@ -644,11 +644,13 @@ public class MineJobsTest {
 		change.confirmPwdView.setText("xyz788");
 		click(change, R.id.modify_pwd__submit);
 		assertEquals(change.getString(R.string.modify_pwd_not_match), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		// not 6-16 letters and digits: nothing is sent
 		change.newPwdView.setText("xyz-789");
 		change.confirmPwdView.setText("xyz-789");
 		click(change, R.id.modify_pwd__submit);
 		AppRun.run(500);
+		assertEquals(change.getString(R.string.toast_error_password), ShadowToast.getTextOfLatestToast());
 		assertTrue(AppRun.current() == change);
 
 		// the password was changed on another device meanwhile: the server refuses the old one

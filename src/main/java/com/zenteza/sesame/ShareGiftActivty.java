@@ -145,8 +145,8 @@ public class ShareGiftActivty extends BaseActivity implements PlatformActionList
 		if("微信朋友圈".equals(platform)){		//分享到朋友圈
 			if(CommonUtils.isWeChatInstalled(appContext)){				
 				ShareParams sp = new ShareParams();
-				sp.setTitle(shareEntity.getContent());
-				sp.setText(shareEntity.getTitle());
+				sp.setTitle(shareEntity.getTitle());
+				sp.setText(shareEntity.getContent());
 				sp.setUrl(shareEntity.getUrl());
 				sp.setImageUrl(shareEntity.getPicture());
 				sp.setShareType(Platform.SHARE_WEBPAGE);		//分享网页
@@ -164,8 +164,8 @@ public class ShareGiftActivty extends BaseActivity implements PlatformActionList
 			if(CommonUtils.isWeChatInstalled(appContext)){
 				
 				ShareParams sp = new ShareParams();
-				sp.setTitle(shareEntity.getContent());
-				sp.setText(shareEntity.getTitle());
+				sp.setTitle(shareEntity.getTitle());
+				sp.setText(shareEntity.getContent());
 				sp.setImageUrl(shareEntity.getPicture());
 				sp.setUrl(shareEntity.getUrl());
 				sp.setShareType(Platform.SHARE_WEBPAGE);		//分享网页
@@ -182,10 +182,10 @@ public class ShareGiftActivty extends BaseActivity implements PlatformActionList
 			if(CommonUtils.isQqInstalled(appContext)){
 				
 				ShareParams sp = new ShareParams();
-				sp.setTitle(shareEntity.getContent());
+				sp.setTitle(shareEntity.getTitle());
 				// QQ and QZone take the link via setTitleUrl, not setUrl.
 				sp.setTitleUrl(shareEntity.getUrl());
-				sp.setText(shareEntity.getTitle());
+				sp.setText(shareEntity.getContent());
 				sp.setImageUrl(shareEntity.getPicture());
 				
 				//QQ好友
@@ -200,9 +200,9 @@ public class ShareGiftActivty extends BaseActivity implements PlatformActionList
 			if(CommonUtils.isQqInstalled(appContext)){
 				
 				ShareParams sp = new ShareParams();
-		    	sp.setTitle(shareEntity.getContent());
+		    	sp.setTitle(shareEntity.getTitle());
 		    	sp.setTitleUrl(shareEntity.getUrl());		//评论链接
-				sp.setText(shareEntity.getTitle());			//描述
+				sp.setText(shareEntity.getContent());			//描述
 				sp.setImageUrl(shareEntity.getPicture());
 				// The site name is a fixed string, and the site link reuses the share URL.
 				sp.setSite("示例应用");					//分享者

@@ -33,12 +33,15 @@ import appserver.AppServer;
 import appstart.AppRun;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zenteza.sesame.app.AppData;
-import com.zenteza.sesame.entity.ShareEntity;
-import com.zenteza.sesame.fragment.MineFragment;
 import com.zenteza.sesame.util.CommonUtils;
 import com.zenteza.sesame.util.PrefsHelper;
 
@@ -56,13 +59,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /** Jobs 21-27 of the Mine tab and its screens, run from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -348,14 +351,8 @@ public class MineJobsTest {
 
 	// ---------------------------------------------------------------- 24. Invites and share gift
 
-	static Object field(Object owner, Class<?> type, String name) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
-
 	@Test
-	public void invitesGoOutByWeChatOrSms() throws Exception {
+	public void invitesGoOutByWeChatOrSms() {
 		MainActivity main = openMine();
 		// back closes the menu and stays on the tab
 		click(main, R.id.share_button);
@@ -372,10 +369,10 @@ public class MineJobsTest {
 		click(main, R.id.share_button);
 		clickInPopup(R.id.share_wechat);
 		untilToast("分享成功");
-		Object mine = field(main, MainActivity.class, "mineFragment");
-		ShareEntity invite = (ShareEntity) field(mine, MineFragment.class, "shareData");
-		assertEquals("小明邀请你一起规划留学", invite.getTitle());
-		assertEquals("http://app.example/sesame/invite?uid=10001", invite.getUrl());
+		Map<String, Object> card = ShareSDK.getPlatform(Wechat.NAME).lastShare;
+		assertEquals("小明邀请你一起规划留学", card.get("title"));
+		assertTrue(card.get("text").toString().startsWith("小明正在用"));
+		assertEquals("http://app.example/sesame/invite?uid=10001", card.get("url"));
 
 		click(main, R.id.share_button);
 		clickInPopup(R.id.share_weibo);
@@ -423,10 +420,12 @@ public class MineJobsTest {
 
 		installApp("com.tencent.mm");
 		installApp("com.tencent.mobileqq");
-		for (String platform : new String[] { "微信好友", "微信朋友圈", "QQ", "QQ空间" }) {
+		for (String[] platform : new String[][] { { "微信好友", Wechat.NAME }, { "微信朋友圈", WechatMoments.NAME },
+				{ "QQ", QQ.NAME }, { "QQ空间", QZone.NAME } }) {
 			ShadowToast.reset();
-			sharePlatform(gift, platform);
+			sharePlatform(gift, platform[0]);
 			untilToast("分享成功");
+			assertEquals("小明邀请你一起规划留学", ShareSDK.getPlatform(platform[1]).lastShare.get("title"));
 		}
 	}
 

@@ -369,8 +369,8 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 	protected void shareContent(ShareEntity shareData){
 
     	ShareParams yixinParams = new ShareParams();
-    	yixinParams.setTitle(CommonUtils.removeWhitespace(shareData.getContent()));
-    	yixinParams.setText(CommonUtils.removeWhitespace(shareData.getTitle()));
+    	yixinParams.setTitle(CommonUtils.removeWhitespace(shareData.getTitle()));
+    	yixinParams.setText(CommonUtils.removeWhitespace(shareData.getContent()));
     	yixinParams.setImageUrl(CommonUtils.removeWhitespace(shareData.getPicture()));
     	yixinParams.setUrl(CommonUtils.removeWhitespace(shareData.getUrl()));
     	CommonUtils.logDebug("MineFragment", shareData.getPicture()+ "=" + shareData.getUrl());

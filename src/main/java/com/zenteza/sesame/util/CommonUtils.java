@@ -40,6 +40,9 @@ public class CommonUtils {
 		long size = 0;
 		long fileSize = 0;
 		File[] files = dir.listFiles();
+		if (files == null) {
+			return size;
+		}
 		for (int i = 0; i < files.length; i++) {
 			fileSize = 0;
 			if (files[i].isDirectory()) {

@@ -586,7 +586,7 @@ public class MineJobsTest {
 	}
 
 	@Test
-	public void feedbackMustBeSixToOneHundredFortyCharacters() {
+	public void feedbackMustBeSixToOneHundredFortyCharactersAndOnline() {
 		MainActivity main = openMine();
 		click(main, R.id.address_layout);
 		click(AppRun.until(SettingActivity.class), R.id.setting_modify_password);
@@ -600,6 +600,11 @@ public class MineJobsTest {
 		click(feedback, R.id.liuyan_submit);
 		assertEquals("留言内容至少6个字符最多140个字符", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppRun.current() == feedback);
+		// offline the toast says why nothing is sent
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		feedback.messageEdit.setText("希望增加更多国家");
+		click(feedback, R.id.liuyan_submit);
+		assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
 	}
 
 	// ---------------------------------------------------------------- 27. Change password

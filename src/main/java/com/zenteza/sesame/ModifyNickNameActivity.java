@@ -115,8 +115,11 @@ import java.util.Timer;
 	}
 	
 	protected void readScreenSize() {
-		// Non-empty input asks before discarding. An empty field leaves at once.
-		if(!TextUtils.isEmpty(nickNameEdit.getText().toString())) {
+		// An open discard popup is closed. Otherwise non-empty input asks before discarding, and
+		// an empty field leaves at once.
+		if(popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		} else if(!TextUtils.isEmpty(nickNameEdit.getText().toString())) {
 			showDiscardDialog(appContext);
 		} else {
 			finishWithAnim();

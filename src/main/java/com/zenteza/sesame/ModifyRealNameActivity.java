@@ -100,8 +100,11 @@ import java.util.Timer;
 	}
 	
 	protected void readScreenSize() {
-		// Non-empty input asks before discarding. An empty field finishes directly.
-		if(!TextUtils.isEmpty(realNameEdit.getText().toString())) {
+		// An open discard popup is closed. Otherwise non-empty input asks before discarding, and
+		// an empty field leaves at once.
+		if(popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		} else if(!TextUtils.isEmpty(realNameEdit.getText().toString())) {
 			showDiscardDialog(appContext);
 		} else {
 			finishWithAnim();

@@ -162,8 +162,10 @@ public class MineInfomationActivity extends BaseActivity implements AMapLocation
 	
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only back, closes the open popup or else leaves with animation. Returns
-		// false either way.
+		// Back closes the open popup or else leaves with animation. Returns false either way.
+		if(keyCode != KeyEvent.KEYCODE_BACK) {
+			return false;
+		}
 		if(popupShowing) {
 			popupShowing = false;
 			if(null != popupWindow){

@@ -53,12 +53,11 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public void showProgressDialog(Context context, String title, String message) {
-		// The dialog is created once and reused. If it exists but is hidden, its title and message
-		// stay as before.
+		// The dialog is created once and reused, with the title and message of each call.
 		if (progressDialog == null) {
 			progressDialog = ProgressDialog.show(context, title, message, true,
 					true);
-		} else if (progressDialog.isShowing()) {
+		} else {
 			progressDialog.setTitle(title);
 			progressDialog.setMessage(message);
 		}

@@ -25,9 +25,8 @@ public class SettingAboutUsActivity extends BaseActivity {
 	 */
 	private StringBuilder readAssetFile(String file) {
 		StringBuilder text = new StringBuilder();
-		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(
-					getAssets().open(file), "UTF-8"));
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(
+					getAssets().open(file), "UTF-8"))) {
 			String line;
 			while ((line = in.readLine()) != null) {
 				text.append("\n" + line);

@@ -153,14 +153,15 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	}
 
 	/**
-	 * Every key is consumed. Back finishes with the slide animation, and other keys do nothing.
+	 * Back finishes with the slide animation and is consumed; other keys, such as volume, go on to
+	 * the system.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finishWithAnim();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	@Override

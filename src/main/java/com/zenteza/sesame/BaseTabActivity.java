@@ -78,7 +78,7 @@ public class BaseTabActivity extends FragmentActivity {
 
 	/**
 	 * Same double-press rule as AutoPlanActivty: a second back press within 2000 ms exits. This
-	 * version also finishes itself. Every key is consumed.
+	 * version also finishes itself. Only back is consumed.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -94,7 +94,7 @@ public class BaseTabActivity extends FragmentActivity {
 				finish();
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	@Override

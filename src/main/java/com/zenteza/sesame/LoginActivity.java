@@ -111,8 +111,8 @@ import java.util.Timer;
 				LoginActivity.this.finish();
 			}
 		}
-        // Consumes every key-down, so the default back behaviour never runs on this screen.
-        return true;
+        // Consumes back, so the default back behaviour never runs on this screen; other keys go on.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 	
 	@Override

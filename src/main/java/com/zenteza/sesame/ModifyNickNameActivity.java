@@ -136,11 +136,11 @@ import java.util.Timer;
 	
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key-down is consumed. Only back acts.
+		// Only back acts and is consumed.
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			readScreenSize();
 		}
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 	
 	@Override

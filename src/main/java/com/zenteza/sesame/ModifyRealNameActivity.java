@@ -121,11 +121,11 @@ import java.util.Timer;
 	
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Consumes every key-down. Only back triggers the discard check.
+		// Consumes back only, which triggers the discard check.
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			readScreenSize();
 		}
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 	
 	@Override

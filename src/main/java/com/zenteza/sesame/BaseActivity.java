@@ -39,7 +39,7 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	public ProgressDialog progressDialog;
 	// 网络状态
 	public String networkState = null;
-	public String settingValue;
+	public String userId;
 
 	public Button rightButton;
 	public Button backButton;
@@ -175,8 +175,7 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	protected void onResume() {
 		super.onResume();
 		// Preference key "0" is the same one GuiHuaDetailActivity reads for its plan request.
-		String type = "0";
-		settingValue = PrefsHelper.getString(appContext, type, "0");
+		userId = PrefsHelper.getString(appContext, "0", "0");
 		// Read again on every resume, so values saved by other screens are picked up. The value is
 		// empty when none was stored.
 		ukey = PrefsHelper.getString(appContext, "InitUkey", "");

@@ -28,7 +28,7 @@ class FemaleSexClickListener implements View.OnClickListener {
 		maleIcon.setVisibility(View.INVISIBLE);
 		femaleIcon.setVisibility(View.VISIBLE);
 		// Sends sex "1", which pairs with the label 女. The male listener sends "0" with code 1025.
-		ApiClient.updateUserInfo(context, activity.settingValue, "sex", "1", PrefsHelper.getString(context, "Token", "Token"), activity.handler, 1026);
+		ApiClient.updateUserInfo(context, activity.userId, "sex", "1", PrefsHelper.getString(context, "Token", "Token"), activity.handler, 1026);
 		activity.popupWindow.dismiss();
 	}
 }

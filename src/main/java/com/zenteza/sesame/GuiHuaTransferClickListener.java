@@ -18,7 +18,7 @@ class GuiHuaTransferClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.popupShowing = false;
 		if (CommonUtils.isNetworkConnected(context)){
-			ApiClient.updateUserInfo(context, activity.settingValue, "transfer", "1", PrefsHelper.getString(context, "Token", "Token"), activity.resultHandler, 1040);
+			ApiClient.updateUserInfo(context, activity.userId, "transfer", "1", PrefsHelper.getString(context, "Token", "Token"), activity.resultHandler, 1040);
 		} 
 		activity.intentPopup.dismiss();
 	}

@@ -31,7 +31,7 @@ class MaleSexClickListener implements View.OnClickListener {
 		femaleIcon.setVisibility(View.INVISIBLE);
 		// Sends sex "0", which pairs with the label 男. The female listener sends "1" with code
 		// 1026.
-		ApiClient.updateUserInfo(context, activity.settingValue, "sex", "0", PrefsHelper.getString(context, "Token", "Token"), activity.handler, 1025);
+		ApiClient.updateUserInfo(context, activity.userId, "sex", "0", PrefsHelper.getString(context, "Token", "Token"), activity.handler, 1025);
 		activity.popupWindow.dismiss();
 	}
 }

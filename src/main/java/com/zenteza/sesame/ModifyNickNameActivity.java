@@ -70,7 +70,7 @@ import java.util.Timer;
 				// Accepts display length 6 to 16 inclusive: 5 is rejected, 16 is sent. The reply
 				// arrives as what 1024.
 				if(CommonUtils.getDisplayLength(nickName) > 5 && CommonUtils.getDisplayLength(nickName) < 17) {
-					ApiClient.updateUserInfo(appContext, settingValue, "nickName", nickName, 
+					ApiClient.updateUserInfo(appContext, userId, "nickName", nickName, 
 							PrefsHelper.getString(appContext, "Token", "Token"), handler, 1024);
 				} else {
 					Toast.makeText(appContext, "昵称为6~16位字符、数字或字母", Toast.LENGTH_SHORT).show();

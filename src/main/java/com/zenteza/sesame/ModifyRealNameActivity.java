@@ -60,7 +60,7 @@ import java.util.Timer;
 		String realName = realNameEdit.getText().toString();
 		if(!TextUtils.isEmpty(realName)) {
 			if(CommonUtils.getDisplayLength(realName) > 3 && CommonUtils.getDisplayLength(realName) < 17) {
-				ApiClient.updateUserInfo(appContext, settingValue, "realName", realName, 
+				ApiClient.updateUserInfo(appContext, userId, "realName", realName, 
 						PrefsHelper.getString(appContext, "Token", "Token"), handler, 1030);
 			} else {
 				Toast.makeText(appContext, "名字为4~16位字符、数字或字母", Toast.LENGTH_SHORT).show();

@@ -53,7 +53,7 @@ class SettingClickListener implements View.OnClickListener {
 				activity.showProgress(activity, "", activity.getString(2131230883));
 				// The first flag is "0" for off and "1" for on, and the other four stay "1". The
 				// reply comes to SettingMessageHandler as 101.
-				ApiClient.updateMsgAlert(activity.appContext, activity.settingValue, PrefsHelper.getString(activity.appContext, "Token", "Token"), "0",
+				ApiClient.updateMsgAlert(activity.appContext, activity.userId, PrefsHelper.getString(activity.appContext, "Token", "Token"), "0",
 						"1", "1", "1", "1", activity.handler, 101);
 			} else {
 				PrefsHelper.putValue(activity.appContext, "openSmsTag", true);
@@ -62,7 +62,7 @@ class SettingClickListener implements View.OnClickListener {
 				activity.smsOnIcon.setVisibility(View.VISIBLE);
 				activity.smsOffIcon.setVisibility(View.GONE);
 				activity.showProgress(activity, "", activity.getString(2131230883));
-				ApiClient.updateMsgAlert(activity.appContext, activity.settingValue, PrefsHelper.getString(activity.appContext, "Token", "Token"), "1",
+				ApiClient.updateMsgAlert(activity.appContext, activity.userId, PrefsHelper.getString(activity.appContext, "Token", "Token"), "1",
 						"1", "1", "1", "1", activity.handler, 101);
 			}
 			break;

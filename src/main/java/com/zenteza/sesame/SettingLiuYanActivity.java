@@ -47,7 +47,7 @@ public class SettingLiuYanActivity extends BaseActivity {
 			ApiClient
 					.sendFeedback(
 							appContext,
-							settingValue,
+							userId,
 							PrefsHelper.getString(appContext,
 									"Token", "Token"), message,
 							handler,

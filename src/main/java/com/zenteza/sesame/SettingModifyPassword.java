@@ -88,7 +88,7 @@ public class SettingModifyPassword extends BaseActivity {
 										getString(R.string.msg_waiting));
 								ApiClient.changePassword(
 										appContext,
-										settingValue,
+										userId,
 										CommonUtils.md5(oldPassword),
 										CommonUtils.md5(newPassword),
 										PrefsHelper.getString(appContext,

@@ -16,14 +16,14 @@ import com.zenteza.sesame.util.PrefsHelper;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Fills activity, context, screen size and cityId before createView and initData, so subclasses
+ * Fills activity, context, screen size and userId before createView and initData, so subclasses
  * can use them there.
  */
 public abstract class BaseFragment extends Fragment {
 	public Context context;
 	public ProgressDialog progressDialog;
 	public FragmentActivity activity;
-	public String cityId;
+	public String userId;
 	public int screenWidth;
 	public int screenHeight;
 	@Override
@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
 		    screenWidth = wm.getDefaultDisplay().getWidth();
 		    screenHeight= wm.getDefaultDisplay().getHeight();
 		// Preference key "0" with default "0".
-		cityId=PrefsHelper.getString(context, "0", "0");
+		userId=PrefsHelper.getString(context, "0", "0");
 		// createView runs before initData, so initData may use views built by createView.
 		View view=createView(inflater);
 		initData();

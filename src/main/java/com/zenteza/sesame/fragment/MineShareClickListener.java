@@ -19,6 +19,6 @@ class MineShareClickListener implements View.OnClickListener {
 		MineFragment.sharing = false ;
 		fragment.menuPopup.dismiss();
 		// 获取要发送的短信内容
-		ApiClient.getInvite(context, fragment.cityId, PrefsHelper.getString(context, "Token", "Token"), "1", fragment.handler, 1009);
+		ApiClient.getInvite(context, fragment.userId, PrefsHelper.getString(context, "Token", "Token"), "1", fragment.handler, 1009);
 	}
 }

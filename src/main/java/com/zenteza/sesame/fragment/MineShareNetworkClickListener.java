@@ -24,7 +24,7 @@ class MineShareNetworkClickListener implements View.OnClickListener {
 		fragment.menuPopup.dismiss();
 		// 表示微信已经安装，可用
 		if (CommonUtils.isWeChatInstalled(context)) {
-			ApiClient.getInvite(context, fragment.cityId, PrefsHelper.getString(context, "Token","Token"), "0", fragment.handler, 1010);
+			ApiClient.getInvite(context, fragment.userId, PrefsHelper.getString(context, "Token","Token"), "0", fragment.handler, 1010);
 		} else {
 			// 提示先安装微信
 			CommonUtils.showToast(context, fragment.getResources().getString(R.string.not_installation_wechat));

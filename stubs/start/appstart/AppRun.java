@@ -59,7 +59,7 @@ public final class AppRun {
 	 */
 	public static void endProcess() {
 		PrefsHelper.prefs = null;
-		AppData.lastMsgId = -1;
+		AppData.signInState = -1;
 		reset(DatabaseHelper.class, "instance", null);
 		reset(MyReceiver.class, "messageCount", 0);
 		ImageLoader.getInstance().destroy();

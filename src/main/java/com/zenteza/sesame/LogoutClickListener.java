@@ -38,7 +38,7 @@ class LogoutClickListener implements View.OnClickListener {
 		// The version name, isFirst=false and InitUkey are written again after the wipe.
 		PrefsHelper.putValue(context, "InitUkey", initUkey);
 		// 清空缓存数据
-		AppData.lastMsgId = -1;
+		AppData.signInState = -1;
 		AppData.cachedItems.clear();
 		AppData.parentEntity = null;
 		final Intent intent = new Intent(context, LoginActivity.class);

@@ -270,7 +270,7 @@ public class MineJobsTest {
 		assertNull(ShadowToast.getTextOfLatestToast());
 
 		// the next start (a new process) asks the state: signed today, the server's total
-		AppData.lastMsgId = -1;
+		AppData.signInState = -1;
 		AppRun.launch();
 		MainActivity next = mineTab();
 		AppRun.until(() -> "已签到".equals(text(next, R.id.signButton)));

@@ -22,7 +22,7 @@ public class AppData {
 	
 	public static ZenteZaParentEntity parentEntity = new ZenteZaParentEntity();
 	public static List cachedItems = new ArrayList();
-	public static int lastMsgId = -1;
+	public static int signInState = -1;
 	public static List unreadMessages = new ArrayList();
 	public static List planList = new ArrayList();
 	public static List tagList = new ArrayList();

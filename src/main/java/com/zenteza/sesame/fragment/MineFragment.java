@@ -133,9 +133,9 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 		menuLayout.setOnClickListener(clickListener);
 		addressLayout.setOnClickListener(clickListener);
 		
-	    // A lastMsgId of 1 or 3 shows the button as already signed without a request. Any other
+	    // A signInState of 1 or 3 shows the button as already signed without a request. Any other
 	    // value asks the server with staue "1", and that reply comes back as 1038.
-	    if(AppData.lastMsgId == 1 || AppData.lastMsgId == 3)
+	    if(AppData.signInState == 1 || AppData.signInState == 3)
 	    {
 	    	updateSignButton("1");
 	    }

@@ -57,8 +57,8 @@ class MineHandler extends Handler {
 					CommonUtils.logDebug("MineFragment",msg.obj.toString());
 					if (CommonUtils.isJsonObject(msg.obj.toString())) {
 						BaseEntity responseEntity = LoginResponseParser.parse(fragment.context, msg.obj.toString());
-						// The response code is stored in lastMsgId whatever its value.
-						AppData.lastMsgId = CommonUtils.parseIntSafe(responseEntity.getCode());
+						// The response code is stored in signInState whatever its value.
+						AppData.signInState = CommonUtils.parseIntSafe(responseEntity.getCode());
 						if (responseEntity.getCode().equals("1")) {
 							// Adds the score just earned to the stored points, saved as text. For
 							// example, 12 stored plus 5 earned saves and shows 17.
@@ -95,7 +95,7 @@ class MineHandler extends Handler {
 							// sign state.
 							fragment.pointsView.setText(PrefsHelper.getString(fragment.context, "0个", "0个"));
 							String code = PrefsHelper.getString(fragment.context, "QianDaoState", "QianDaoState");
-							AppData.lastMsgId = CommonUtils.parseIntSafe(code);
+							AppData.signInState = CommonUtils.parseIntSafe(code);
 							fragment.updateSignButton(code);
 						} else if (responseEntity.getCode().equals("4")) {
 							CommonUtils.showToast(fragment.context, responseEntity.getMsg());

@@ -170,7 +170,7 @@ public class CommonUtils {
 		PrefsHelper.clearAll(context);
 		PrefsHelper.putValue(context, "isFirst", false);
 		PrefsHelper.putValue(context, "InitUkey", InitUkey);
-		AppData.lastMsgId=-1;
+		AppData.signInState=-1;
 		AppData.cachedItems.clear();
 		AppData.parentEntity=null;
 		CommonUtils.deleteRecursively(MyApplication.zentezaDir);

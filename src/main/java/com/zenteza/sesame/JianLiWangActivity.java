@@ -39,7 +39,7 @@ public class JianLiWangActivity extends BaseActivity{
 			 // The reply goes to handler with code 1036.
 			 ApiClient.getThirdBindUrl(appContext, clientKey, "sampleorg", this.handler, 1036);
 		 } else {
-			 CommonUtils.showToast(appContext, CommonUtils.getAppName(appContext));
+			 CommonUtils.showToast(appContext, CommonUtils.getNetworkUnavailableText(appContext));
 		 }
 		 // The client is installed whether or not the network check passed.
 		 webView.setWebViewClient(new JianLiWangWebViewClient(this));

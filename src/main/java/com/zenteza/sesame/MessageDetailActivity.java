@@ -33,7 +33,7 @@ import com.zenteza.sesame.view.MyWebView;
 										PrefsHelper.getString(appContext, "Token", "Token"),
 										title, 1 + "", handler, 1033);
 		} else {
-			CommonUtils.showToast(appContext, CommonUtils.getAppName(appContext));
+			CommonUtils.showToast(appContext, CommonUtils.getNetworkUnavailableText(appContext));
 		}
 	}
 	

@@ -81,7 +81,7 @@ import java.util.Timer;
 				dismissDialog(progressDialog);
 			}
 		} else {
-			CommonUtils.showToast(appContext, CommonUtils.getAppName(appContext));
+			CommonUtils.showToast(appContext, CommonUtils.getNetworkUnavailableText(appContext));
 		}
 	}
 	

@@ -54,7 +54,7 @@ public class SettingLiuYanActivity extends BaseActivity {
 							1008);
 		} else {
 			CommonUtils.showToast(appContext,
-					CommonUtils.getAppName(appContext));
+					CommonUtils.getNetworkUnavailableText(appContext));
 		}
 
 	}

@@ -116,7 +116,7 @@ public class SettingModifyPassword extends BaseActivity {
 			}
 		} else {
 			CommonUtils.showToast(appContext,
-					CommonUtils.getAppName(appContext));
+					CommonUtils.getNetworkUnavailableText(appContext));
 		}
 
 	}

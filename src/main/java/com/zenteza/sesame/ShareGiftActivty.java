@@ -67,7 +67,7 @@ public class ShareGiftActivty extends BaseActivity implements PlatformActionList
 	 	} else {
 			// With no network nothing is requested, so shareContent stays null and shareToPlatform
 			// only shows its error toast.
-			CommonUtils.showToast(appContext, CommonUtils.getAppName(appContext));
+			CommonUtils.showToast(appContext, CommonUtils.getNetworkUnavailableText(appContext));
 	 	}
 	}
 	

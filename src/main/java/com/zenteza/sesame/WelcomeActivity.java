@@ -51,7 +51,7 @@ public class WelcomeActivity extends Activity{
 			// The init reply comes back to the handler with what 9999.
 			ApiClient.initApp(this,usid,deviceModel, netStatus, osSystem, appVersion, "", registrationID, handler, 9999);
 	 	} else {
-			CommonUtils.showToast(this, CommonUtils.getAppName(this));
+			CommonUtils.showToast(this, CommonUtils.getNetworkUnavailableText(this));
 	 	}
 	}
 	

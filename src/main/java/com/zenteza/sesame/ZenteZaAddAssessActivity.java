@@ -141,7 +141,7 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 			}
 			
 		}else {
-			CommonUtils.showToast(appContext, CommonUtils.getAppName(appContext));
+			CommonUtils.showToast(appContext, CommonUtils.getNetworkUnavailableText(appContext));
 		}
 	}
 

@@ -75,7 +75,7 @@ public class ZenteZaAssessResultActivity extends BaseActivity {
 			showProgress(this, "", getString(R.string.boolean_submit));
 			ApiClient.getScreeningConditions(context, userId, userToken, key0, key1, key2, key3, key4, key5, key6, key7, this.handler, 1055);
 		}else {
-			CommonUtils.showToast(context, CommonUtils.getAppName(context));
+			CommonUtils.showToast(context, CommonUtils.getNetworkUnavailableText(context));
 		}
 	}
 	

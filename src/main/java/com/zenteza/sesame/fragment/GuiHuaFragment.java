@@ -287,7 +287,7 @@ public class GuiHuaFragment extends Fragment {
 			showProgressDialog(context, "", getString(2131230883));
 			ApiClient.setCountryAndStage(context, cityId, grade, country, token, handler, 1048);
 		} else {
-			CommonUtils.showToast(context, CommonUtils.getAppName(context));
+			CommonUtils.showToast(context, CommonUtils.getNetworkUnavailableText(context));
 		}
 	}
 

@@ -88,7 +88,7 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 				ApiClient.signIn(context, uid, token, staue, handler,1035);
 			}
 		} else {
-			CommonUtils.showToast(context, CommonUtils.getAppName(context));
+			CommonUtils.showToast(context, CommonUtils.getNetworkUnavailableText(context));
 		}
 	}
 	@Override
@@ -246,7 +246,7 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 
 			 
 		} else {
-			CommonUtils.showToast(context, CommonUtils.getAppName(context));
+			CommonUtils.showToast(context, CommonUtils.getNetworkUnavailableText(context));
 		}
 	}
 	

@@ -65,7 +65,7 @@ public class TouTiaoFragment extends BaseFragment implements View.OnClickListene
 			showSelectWindow(context, channelAdapter);
 
 		} else {
-			CommonUtils.showToast(context, CommonUtils.getAppName(context));
+			CommonUtils.showToast(context, CommonUtils.getNetworkUnavailableText(context));
 		}
 	}
 	

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.zenteza.sesame.LoginActivity;
 import com.zenteza.sesame.MyApplication;
+import com.zenteza.sesame.R;
 import com.zenteza.sesame.app.AppData;
 import com.zenteza.sesame.entity.ContactEntity;
 import com.zenteza.sesame.entity.ProfileEntity;
@@ -109,13 +110,13 @@ public class CommonUtils {
 	}
 
 	/**
-	 * Returns the no-network message (string network_unavailable, pinned to this id).
+	 * Returns the no-network message (string network_unavailable).
 	 * 
 	 * @param context
 	 * @return
 	 */
-	public static String getAppName(Context context) {
-		return context.getResources().getString(2131230815);
+	public static String getNetworkUnavailableText(Context context) {
+		return context.getResources().getString(R.string.network_unavailable);
 	}
 	
 	public static String md5(String str) {

@@ -161,23 +161,23 @@ public class WelcomeActivity extends Activity{
 	}
 	/**
 	 * Rebuilds the cached lists from the server reply. The entries must be ProfileEntity, or the
-	 * casts fail. countryList starts with a placeholder, so its indexes are one ahead of planList
-	 * and infoList: 3 grades give infoList 3 entries and countryList 4.
+	 * casts fail. countryList starts with a placeholder, so its indexes are one ahead of regionList
+	 * and regionNames: 3 regions give regionNames 3 entries and countryList 4.
 	 */
 	protected void cacheGradeData(CounGradeParent planParent){
 		//缓存数据
-		AppData.unreadMessages = planParent.getSubjects();
-		AppData.planList = planParent.getGrades();
+		AppData.stageList = planParent.getSubjects();
+		AppData.regionList = planParent.getGrades();
 		
-		AppData.tagList.clear();
-		AppData.infoList.clear();
+		AppData.stageNames.clear();
+		AppData.regionNames.clear();
 		AppData.countryList.clear();
 		AppData.countryList.add("待定");
-		for(ProfileEntity entity : (List<ProfileEntity>) AppData.unreadMessages){
-			AppData.tagList.add(entity.getSubtitle());
+		for(ProfileEntity entity : (List<ProfileEntity>) AppData.stageList){
+			AppData.stageNames.add(entity.getSubtitle());
 		}
-		for(ProfileEntity entity : (List<ProfileEntity>) AppData.planList){
-			AppData.infoList.add(entity.getSubtitle());
+		for(ProfileEntity entity : (List<ProfileEntity>) AppData.regionList){
+			AppData.regionNames.add(entity.getSubtitle());
 			AppData.countryList.add(entity.getSubtitle());
 		}
 	}

@@ -23,9 +23,9 @@ public class AppData {
 	public static ZenteZaParentEntity parentEntity = new ZenteZaParentEntity();
 	public static List cachedItems = new ArrayList();
 	public static int signInState = -1;
-	public static List unreadMessages = new ArrayList();
-	public static List planList = new ArrayList();
-	public static List tagList = new ArrayList();
-	public static List infoList = new ArrayList();
+	public static List stageList = new ArrayList();
+	public static List regionList = new ArrayList();
+	public static List stageNames = new ArrayList();
+	public static List regionNames = new ArrayList();
 	public static List countryList = new ArrayList();
 }

@@ -395,9 +395,9 @@ public class CommonUtils {
 
 	public static String getLevelName(String levelCode){
 		String levelName=null;
-		// The last matching plan wins; returns null when none matches.
-		for(ProfileEntity planListItem:(List<ProfileEntity>) AppData.planList){
-			levelName=levelCode.equals(planListItem.getSubtitle()) ? planListItem.getTitle():levelName;
+		// The last matching region wins; returns null when none matches.
+		for(ProfileEntity regionItem:(List<ProfileEntity>) AppData.regionList){
+			levelName=levelCode.equals(regionItem.getSubtitle()) ? regionItem.getTitle():levelName;
 		}
 		return levelName;
 	}
@@ -405,8 +405,8 @@ public class CommonUtils {
 	public static String getSubjectName(String subjectid){
 		String subjectName=null;
 		// The last matching item wins; returns null when none matches.
-		for(ProfileEntity unreadItem:(List<ProfileEntity>) AppData.unreadMessages){
-			subjectName=(subjectid.equals(unreadItem.getSubtitle()) ? unreadItem.getTitle():subjectName);
+		for(ProfileEntity stageItem:(List<ProfileEntity>) AppData.stageList){
+			subjectName=(subjectid.equals(stageItem.getSubtitle()) ? stageItem.getTitle():subjectName);
 		}
 		return subjectName;
 	}

@@ -42,7 +42,7 @@ public class AutoPlanActivty extends BaseActivity {
 	TextView stateText;
 	Button confirmButton;
 	/**
-	 * Stays null until selectPlan runs. After that it holds CommonUtils.getSubjectName of the text
+	 * Stays null until selectPlan runs. After that it holds CommonUtils.getStageId of the text
 	 * shown in planText.
 	 */
 	String planCode = null; //规划的代码
@@ -196,7 +196,7 @@ public class AutoPlanActivty extends BaseActivity {
 	 */
 	protected void selectPlan(String text) {
 		planText.setText(text);
-		planCode = CommonUtils.getSubjectName(text);
+		planCode = CommonUtils.getStageId(text);
 		dismissPlanPopup();
 	}
 

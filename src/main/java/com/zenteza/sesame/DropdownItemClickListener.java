@@ -21,7 +21,7 @@ class DropdownItemClickListener implements AdapterView.OnItemClickListener {
         // "待定" shows in the field but leaves pendingValue unchanged. Submit routes that case
         // elsewhere.
         if (!selectName.equals("待定")) {
-            this.activity.pendingValue = CommonUtils.getLevelName(selectName);
+            this.activity.pendingValue = CommonUtils.getRegionId(selectName);
         }
     }
 }

@@ -129,7 +129,7 @@ public class ZenteZaAssessResultActivity extends BaseActivity {
 	 * and also raises the empty prompt.
 	 */
 	protected void showPlans(List data){
-		adapter = new PlanListAdapter(appContext, CommonUtils.getSubjectName(grade), this.handler);
+		adapter = new PlanListAdapter(appContext, CommonUtils.getStageId(grade), this.handler);
 		adapter.setItems(data);
 		listView.setAdapter(adapter);
 		

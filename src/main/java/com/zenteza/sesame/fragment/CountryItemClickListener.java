@@ -17,11 +17,11 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		fragment.country = (String) parent.getItemAtPosition(position);
-		fragment.encodedCountry = CommonUtils.getLevelName(fragment.country);
+		fragment.encodedCountry = CommonUtils.getRegionId(fragment.country);
 		fragment.dismissCountryPopup();
 		fragment.submitPlanRequest(fragment.context,
 				PrefsHelper.getString(fragment.context, "0", "0"),
-				CommonUtils.getSubjectName(fragment.grade), fragment.encodedCountry,
+				CommonUtils.getStageId(fragment.grade), fragment.encodedCountry,
 				PrefsHelper.getString(fragment.context, "Token", "Token"));
 	}
 }

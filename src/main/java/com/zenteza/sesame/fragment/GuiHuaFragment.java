@@ -306,10 +306,10 @@ public class GuiHuaFragment extends Fragment {
 	 */
 	protected void submitSelection(String name) {
 
-		encodedGrade = CommonUtils.getSubjectName(name);
+		encodedGrade = CommonUtils.getStageId(name);
 		// The grade comes from the tapped button, but the country comes from the country field,
 		// the last value loaded or chosen, not from the popup.
-		encodedCountry = CommonUtils.getLevelName(country);
+		encodedCountry = CommonUtils.getRegionId(country);
 		// The grade popup closes before submitPlanRequest opens the progress dialog.
 		dismissGradePopup();
 		submitPlanRequest(context,

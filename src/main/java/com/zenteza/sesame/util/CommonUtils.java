@@ -393,20 +393,20 @@ public class CommonUtils {
 		return state;
 	}
 
-	public static String getLevelName(String levelCode){
+	public static String getRegionId(String regionName){
 		String levelName=null;
 		// The last matching region wins; returns null when none matches.
 		for(ProfileEntity regionItem:(List<ProfileEntity>) AppData.regionList){
-			levelName=levelCode.equals(regionItem.getSubtitle()) ? regionItem.getTitle():levelName;
+			levelName=regionName.equals(regionItem.getSubtitle()) ? regionItem.getTitle():levelName;
 		}
 		return levelName;
 	}
 
-	public static String getSubjectName(String subjectid){
+	public static String getStageId(String stageName){
 		String subjectName=null;
 		// The last matching item wins; returns null when none matches.
 		for(ProfileEntity stageItem:(List<ProfileEntity>) AppData.stageList){
-			subjectName=(subjectid.equals(stageItem.getSubtitle()) ? stageItem.getTitle():subjectName);
+			subjectName=(stageName.equals(stageItem.getSubtitle()) ? stageItem.getTitle():subjectName);
 		}
 		return subjectName;
 	}

@@ -75,9 +75,9 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 		screenHeight = dm.heightPixels;
 	}
 
-	public void dismissDialog(ProgressDialog progressDialog2) {
-		if (progressDialog2 != null) {
-			progressDialog2.dismiss();
+	public void dismissDialog(ProgressDialog dialog) {
+		if (dialog != null) {
+			dialog.dismiss();
 		}
 	}
 

@@ -49,7 +49,7 @@ class AccountApi {
 		pages.put(THIRD_PAGE, this::thirdPage);
 	}
 
-	/** 1. init: a new install key, the app icon and the grade and country catalogs. */
+	/** init: a new install key, the app icon and the grade and country catalogs. */
 	JsonObject init(Request r) {
 		String ukey = server.randomHex(16);
 		server.installs.put(ukey, r.get("udid"));
@@ -75,7 +75,7 @@ class AccountApi {
 		return AppServer.ok(data);
 	}
 
-	/** 2. login: phone + md5 password; a new token and the profile (msg must be "success"). */
+	/** login: phone + md5 password; a new token and the profile (msg must be "success"). */
 	JsonObject login(Request r) {
 		String phone = r.get("userid");
 		String password = r.get("userpass");
@@ -106,7 +106,7 @@ class AccountApi {
 		return AppServer.ok(data);
 	}
 
-	/** 3. sendcode: an SMS code to register a new phone. */
+	/** sendcode: an SMS code to register a new phone. */
 	JsonObject sendCode(Request r) {
 		String phone = r.get("usermobile");
 		if (!AppServer.isPhone(phone)) {
@@ -119,7 +119,7 @@ class AccountApi {
 		return AppServer.reply("1", "验证码已发送", null);
 	}
 
-	/** 4. setpwd: registers the phone with the code sent to it; grade and country start unset. */
+	/** setpwd: registers the phone with the code sent to it; grade and country start unset. */
 	JsonObject setPassword(Request r) {
 		String phone = r.get("usermobile");
 		String password = r.get("userpass");
@@ -149,7 +149,7 @@ class AccountApi {
 		return AppServer.reply("1", "注册成功", data);
 	}
 
-	/** 5. fsendcode: an SMS code to reset the password of a registered phone. */
+	/** fsendcode: an SMS code to reset the password of a registered phone. */
 	JsonObject sendFindPwdCode(Request r) {
 		String phone = r.get("usermobile");
 		if (!AppServer.isPhone(phone)) {
@@ -162,7 +162,7 @@ class AccountApi {
 		return AppServer.reply("1", "验证码已发送", null);
 	}
 
-	/** 6. fsetpwd: a new password with the reset code; the old token stops working. */
+	/** fsetpwd: a new password with the reset code; the old token stops working. */
 	JsonObject resetPassword(Request r) {
 		String phone = r.get("userid");
 		String password = r.get("userpass");
@@ -184,7 +184,7 @@ class AccountApi {
 		return AppServer.reply("1", "密码重置成功，请重新登录", null);
 	}
 
-	/** 7. Login/sendCode: an SMS code to bind a phone that no account uses yet. */
+	/** Login/sendCode: an SMS code to bind a phone that no account uses yet. */
 	JsonObject sendBindCode(Request r) {
 		String phone = r.get("phone");
 		if (!"bind".equals(r.get("type"))) {
@@ -200,7 +200,7 @@ class AccountApi {
 		return AppServer.reply("1", "验证码已发送", null);
 	}
 
-	/** 8. user/bindUserPhone: binds the phone (bind code) and sets the password. */
+	/** user/bindUserPhone: binds the phone (bind code) and sets the password. */
 	JsonObject bindUserPhone(Request r) {
 		User user = server.auth(r);
 		if (user == null) {
@@ -228,7 +228,7 @@ class AccountApi {
 		return AppServer.ok(null);
 	}
 
-	/** 9. user/getUserInfo: the profile of the token's user. */
+	/** user/getUserInfo: the profile of the token's user. */
 	JsonObject getUserInfo(Request r) {
 		User user = server.auth(r);
 		if (user == null) {
@@ -254,7 +254,7 @@ class AccountApi {
 		return AppServer.ok(data);
 	}
 
-	/** 10. bindthird/geturl: the absolute address of the third party's sign-in page. */
+	/** bindthird/geturl: the absolute address of the third party's sign-in page. */
 	JsonObject getThirdUrl(Request r) {
 		if (!THIRD_TYPE.equals(r.get("thirdtype"))) {
 			return AppServer.fail("不支持的第三方登录方式");

@@ -48,7 +48,7 @@ class MineApi {
 	}
 
 	/**
-	 * 19. signin: type "1" answers the total and whether the user signed in today; type "0" signs
+	 * signin: type "1" answers the total and whether the user signed in today; type "0" signs
 	 * in, once per day ("3" when already signed). The sign-in reply carries only the score
 	 * earned: the client adds it to the total it holds, and would first overwrite that total with
 	 * a totalScore (LoginResponseParser), counting the score twice.
@@ -78,7 +78,7 @@ class MineApi {
 		return AppServer.reply("1", "签到成功", data);
 	}
 
-	/** 20. uploadpic: stores the "userface" file and answers its relative path. */
+	/** uploadpic: stores the "userface" file and answers its relative path. */
 	JsonObject uploadUserFace(Request r) {
 		User user = server.auth(r);
 		if (user == null) {
@@ -98,7 +98,7 @@ class MineApi {
 		return AppServer.reply("1", "上传成功", data);
 	}
 
-	/** 21. getinvite: invitetype "1" the SMS text, "0" the share title, text, picture and link (msg "success"). */
+	/** getinvite: invitetype "1" the SMS text, "0" the share title, text, picture and link (msg "success"). */
 	JsonObject getInvite(Request r) {
 		User user = server.auth(r);
 		if (user == null) {
@@ -120,7 +120,7 @@ class MineApi {
 		return AppServer.ok(data);
 	}
 
-	/** 22. msgalert: stores the five alert flags ("0" or "1"). */
+	/** msgalert: stores the five alert flags ("0" or "1"). */
 	JsonObject updateMsgAlert(Request r) {
 		User user = server.auth(r);
 		if (user == null) {
@@ -137,7 +137,7 @@ class MineApi {
 		return AppServer.ok(null);
 	}
 
-	/** 23. changepwd: a new password when oldpass matches (a wrong one gets "0", not "4"). */
+	/** changepwd: a new password when oldpass matches (a wrong one gets "0", not "4"). */
 	JsonObject changePassword(Request r) {
 		User user = server.auth(r);
 		if (user == null) {
@@ -157,7 +157,7 @@ class MineApi {
 		return AppServer.reply("1", "密码修改成功", null);
 	}
 
-	/** 24. upduserinfo: nickName, realName, sex ("0" 男, "1" 女) or transfer (PlanApi). */
+	/** upduserinfo: nickName, realName, sex ("0" 男, "1" 女) or transfer (PlanApi). */
 	JsonObject updateUserInfo(Request r) {
 		User user = server.auth(r);
 		if (user == null) {
@@ -188,7 +188,7 @@ class MineApi {
 		return AppServer.ok(null);
 	}
 
-	/** 25. feedback: keeps the text and thanks the user in the message box. */
+	/** feedback: keeps the text and thanks the user in the message box. */
 	JsonObject sendFeedback(Request r) {
 		User user = server.auth(r);
 		if (user == null) {

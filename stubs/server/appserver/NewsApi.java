@@ -37,7 +37,7 @@ class NewsApi {
 	}
 
 	/**
-	 * 15. mymsglist: the user's messages, newest first, page pageno (from 0) of pagenum; msgnum is
+	 * mymsglist: the user's messages, newest first, page pageno (from 0) of pagenum; msgnum is
 	 * the total. maxmsgid is not used: MessageActivity sends its page index there.
 	 */
 	JsonObject getMsgList(Request r) {
@@ -69,7 +69,7 @@ class NewsApi {
 		return AppServer.ok(data);
 	}
 
-	/** 16. mymsgstatus: marks one of the user's messages read ("1") or unread ("0"). */
+	/** mymsgstatus: marks one of the user's messages read ("1") or unread ("0"). */
 	JsonObject updateMsgStatus(Request r) {
 		User user = server.auth(r);
 		if (user == null) {
@@ -88,7 +88,7 @@ class NewsApi {
 		return AppServer.fail("消息不存在");
 	}
 
-	/** 17. newstaglist: every channel, and the user's subscriptions (tag_name = cid). */
+	/** newstaglist: every channel, and the user's subscriptions (tag_name = cid). */
 	JsonObject getNewsTagList(Request r) {
 		User user = server.auth(r);
 		if (user == null) {
@@ -115,7 +115,7 @@ class NewsApi {
 		return AppServer.ok(data);
 	}
 
-	/** 18. usersubscribe: replaces the user's subscriptions with the cids in tagname ("a|b", "" = none). */
+	/** usersubscribe: replaces the user's subscriptions with the cids in tagname ("a|b", "" = none). */
 	JsonObject subscribeTag(Request r) {
 		User user = server.auth(r);
 		if (user == null) {

@@ -35,7 +35,7 @@ class PlanApi {
 		endpoints.put("assessment/getScreeningConditions", this::getScreeningConditions);
 	}
 
-	/** 11. upduserinfo/setCountryAndStage: stores the user's grade (esid) and country (region_id). */
+	/** upduserinfo/setCountryAndStage: stores the user's grade (esid) and country (region_id). */
 	JsonObject setCountryAndStage(Request r) {
 		User user = server.auth(r);
 		if (user == null) {
@@ -54,7 +54,7 @@ class PlanApi {
 		return AppServer.ok(null);
 	}
 
-	/** 12. getplanlist: the plans for the user's stored grade and country; "2" when there are none. */
+	/** getplanlist: the plans for the user's stored grade and country; "2" when there are none. */
 	JsonObject getPlanList(Request r) {
 		User user = server.auth(r);
 		if (user == null) {
@@ -83,7 +83,7 @@ class PlanApi {
 		return AppServer.ok(data);
 	}
 
-	/** 13. getplaninfo: the detail sections of plan fid. */
+	/** getplaninfo: the detail sections of plan fid. */
 	JsonObject getPlanInfo(Request r) {
 		User user = server.auth(r);
 		if (user == null) {
@@ -113,7 +113,7 @@ class PlanApi {
 	}
 
 	/**
-	 * 14. assessment/getScreeningConditions. Level 1 takes stage_now (小学/初中/高中/本科/硕士/博士)
+	 * assessment/getScreeningConditions. Level 1 takes stage_now (小学/初中/高中/本科/硕士/博士)
 	 * and answers the stage_target options; level n (2-6) checks the key picked at level n-1 and
 	 * answers the options of the next parameter (language, cost_low, semester, immigrant,
 	 * work_visa); level 7 answers the regions that accept every key picked ("" or "-1" = not

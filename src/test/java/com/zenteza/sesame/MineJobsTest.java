@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Jobs 21-27 of the Mine tab and its screens, run from the app's start against the server stand-in. */
+/** The jobs of the Mine tab and its screens, each run from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MineJobsTest.DeviceGeocoder.class)
 public class MineJobsTest {
@@ -164,7 +164,7 @@ public class MineJobsTest {
 		return AppRun.hostIntents.get(AppRun.hostIntents.size() - 1);
 	}
 
-	// ---------------------------------------------------------------- 21. Mine header
+	// ---------------------------------------------------------------- Mine header
 
 	@Test
 	public void mineHeaderShowsTheUserAndTheMessageBadge() {
@@ -239,7 +239,7 @@ public class MineJobsTest {
 		AppRun.until(JLWModifyPhoneActivity.class);
 	}
 
-	// ---------------------------------------------------------------- 22. Daily sign-in
+	// ---------------------------------------------------------------- Daily sign-in
 
 	@Test
 	public void signInAddsTheScoreOnceADay() {
@@ -288,7 +288,7 @@ public class MineJobsTest {
 		assertEquals("", PrefsHelper.getString(app, "0", ""));
 	}
 
-	// ---------------------------------------------------------------- 23. Change avatar
+	// ---------------------------------------------------------------- Change avatar
 
 	@Test
 	public void changeAvatarWithTheCameraCropsUploadsAndShowsIt() throws Exception {
@@ -349,7 +349,7 @@ public class MineJobsTest {
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
-	// ---------------------------------------------------------------- 24. Invites and share gift
+	// ---------------------------------------------------------------- Invites and share gift
 
 	@Test
 	public void invitesGoOutByWeChatOrSms() {
@@ -429,7 +429,7 @@ public class MineJobsTest {
 		}
 	}
 
-	// ---------------------------------------------------------------- 25. Personal info
+	// ---------------------------------------------------------------- Personal info
 
 	@Test
 	public void personalInfoShowsAndStoresTheProfile() throws Exception {
@@ -526,7 +526,7 @@ public class MineJobsTest {
 		assertEquals("小明", text(info, R.id.mine_infomation_real_name));
 	}
 
-	// ---------------------------------------------------------------- 26. Settings
+	// ---------------------------------------------------------------- Settings
 
 	@Test
 	public void settingsSwitchPushClearCacheShowAboutTakeFeedbackAndLogOut() throws Exception {
@@ -607,7 +607,7 @@ public class MineJobsTest {
 		assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
 	}
 
-	// ---------------------------------------------------------------- 27. Change password
+	// ---------------------------------------------------------------- Change password
 
 	@Test
 	public void changePasswordThenLogInWithTheNewOne() {

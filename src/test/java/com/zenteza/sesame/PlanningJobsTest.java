@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The planning jobs of issue 4, each driven from the app's start against the server stand-in. */
+/** The planning jobs, each driven from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanningJobsTest {
 	AppServer server;
@@ -164,7 +164,7 @@ public class PlanningJobsTest {
 		return PrefsHelper.getString(app, key, "");
 	}
 
-	// ---------------------------------------------------------------- 11 first pick
+	// ---------------------------------------------------------------- first pick
 
 	@Test
 	public void firstPickStoresGradeAndCountryThenOpensMain() {
@@ -210,7 +210,7 @@ public class PlanningJobsTest {
 		assertEquals("英国本科预科规划", rows(planList(main), R.id.itemTitle));
 	}
 
-	// ---------------------------------------------------------------- 12 undecided country
+	// ---------------------------------------------------------------- undecided country
 
 	ZenteZaAddAssessActivity assessment(String phone, String grade) {
 		firstPick(register(phone), grade, "待定");
@@ -301,7 +301,7 @@ public class PlanningJobsTest {
 		assertEquals("[英语, 法语]", assess.namesM.toString());
 	}
 
-	// ---------------------------------------------------------------- 13 planning tab
+	// ---------------------------------------------------------------- planning tab
 
 	@Test
 	public void planningTabListsThePlansAndNoPlanOffersLiveChat() {
@@ -332,7 +332,7 @@ public class PlanningJobsTest {
 		assertEquals("", pref("初一"));
 	}
 
-	// ---------------------------------------------------------------- 14 change grade or country
+	// ---------------------------------------------------------------- change grade or country
 
 	@Test
 	public void changingGradeOrCountryOnTheTabStoresItAndReloads() {
@@ -363,7 +363,7 @@ public class PlanningJobsTest {
 		assertEquals("加拿大", pref("美国"));
 	}
 
-	// ---------------------------------------------------------------- 15 plan detail
+	// ---------------------------------------------------------------- plan detail
 
 	GuiHuaDetailActivity openPlan(MainActivity main, int row) {
 		ListView list = planList(main);

@@ -47,14 +47,14 @@ public class SettingLiuYanActivity extends BaseActivity {
 			ApiClient
 					.sendFeedback(
 							appContext,
-							settingValue,
+							userId,
 							PrefsHelper.getString(appContext,
 									"Token", "Token"), message,
 							handler,
 							1008);
 		} else {
 			CommonUtils.showToast(appContext,
-					CommonUtils.getAppName(appContext));
+					CommonUtils.getNetworkUnavailableText(appContext));
 		}
 
 	}

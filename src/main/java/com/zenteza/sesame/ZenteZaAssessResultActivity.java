@@ -75,7 +75,7 @@ public class ZenteZaAssessResultActivity extends BaseActivity {
 			showProgress(this, "", getString(R.string.boolean_submit));
 			ApiClient.getScreeningConditions(context, userId, userToken, key0, key1, key2, key3, key4, key5, key6, key7, this.handler, 1055);
 		}else {
-			CommonUtils.showToast(context, CommonUtils.getAppName(context));
+			CommonUtils.showToast(context, CommonUtils.getNetworkUnavailableText(context));
 		}
 	}
 	
@@ -129,7 +129,7 @@ public class ZenteZaAssessResultActivity extends BaseActivity {
 	 * and also raises the empty prompt.
 	 */
 	protected void showPlans(List data){
-		adapter = new PlanListAdapter(appContext, CommonUtils.getSubjectName(grade), this.handler);
+		adapter = new PlanListAdapter(appContext, CommonUtils.getStageId(grade), this.handler);
 		adapter.setItems(data);
 		listView.setAdapter(adapter);
 		

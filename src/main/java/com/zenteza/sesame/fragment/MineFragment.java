@@ -88,7 +88,7 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 				ApiClient.signIn(context, uid, token, staue, handler,1035);
 			}
 		} else {
-			CommonUtils.showToast(context, CommonUtils.getAppName(context));
+			CommonUtils.showToast(context, CommonUtils.getNetworkUnavailableText(context));
 		}
 	}
 	@Override
@@ -133,9 +133,9 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 		menuLayout.setOnClickListener(clickListener);
 		addressLayout.setOnClickListener(clickListener);
 		
-	    // A lastMsgId of 1 or 3 shows the button as already signed without a request. Any other
+	    // A signInState of 1 or 3 shows the button as already signed without a request. Any other
 	    // value asks the server with staue "1", and that reply comes back as 1038.
-	    if(AppData.lastMsgId == 1 || AppData.lastMsgId == 3)
+	    if(AppData.signInState == 1 || AppData.signInState == 3)
 	    {
 	    	updateSignButton("1");
 	    }
@@ -246,7 +246,7 @@ public class MineFragment extends BaseFragment implements PlatformActionListener
 
 			 
 		} else {
-			CommonUtils.showToast(context, CommonUtils.getAppName(context));
+			CommonUtils.showToast(context, CommonUtils.getNetworkUnavailableText(context));
 		}
 	}
 	

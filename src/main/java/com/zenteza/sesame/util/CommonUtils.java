@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.zenteza.sesame.LoginActivity;
 import com.zenteza.sesame.MyApplication;
+import com.zenteza.sesame.R;
 import com.zenteza.sesame.app.AppData;
 import com.zenteza.sesame.entity.ContactEntity;
 import com.zenteza.sesame.entity.ProfileEntity;
@@ -109,13 +110,13 @@ public class CommonUtils {
 	}
 
 	/**
-	 * Returns the no-network message (string network_unavailable, pinned to this id).
+	 * Returns the no-network message (string network_unavailable).
 	 * 
 	 * @param context
 	 * @return
 	 */
-	public static String getAppName(Context context) {
-		return context.getResources().getString(2131230815);
+	public static String getNetworkUnavailableText(Context context) {
+		return context.getResources().getString(R.string.network_unavailable);
 	}
 	
 	public static String md5(String str) {
@@ -170,7 +171,7 @@ public class CommonUtils {
 		PrefsHelper.clearAll(context);
 		PrefsHelper.putValue(context, "isFirst", false);
 		PrefsHelper.putValue(context, "InitUkey", InitUkey);
-		AppData.lastMsgId=-1;
+		AppData.signInState=-1;
 		AppData.cachedItems.clear();
 		AppData.parentEntity=null;
 		CommonUtils.deleteRecursively(MyApplication.zentezaDir);
@@ -392,20 +393,20 @@ public class CommonUtils {
 		return state;
 	}
 
-	public static String getLevelName(String levelCode){
+	public static String getRegionId(String regionName){
 		String levelName=null;
-		// The last matching plan wins; returns null when none matches.
-		for(ProfileEntity planListItem:(List<ProfileEntity>) AppData.planList){
-			levelName=levelCode.equals(planListItem.getSubtitle()) ? planListItem.getTitle():levelName;
+		// The last matching region wins; returns null when none matches.
+		for(ProfileEntity regionItem:(List<ProfileEntity>) AppData.regionList){
+			levelName=regionName.equals(regionItem.getSubtitle()) ? regionItem.getTitle():levelName;
 		}
 		return levelName;
 	}
 
-	public static String getSubjectName(String subjectid){
+	public static String getStageId(String stageName){
 		String subjectName=null;
 		// The last matching item wins; returns null when none matches.
-		for(ProfileEntity unreadItem:(List<ProfileEntity>) AppData.unreadMessages){
-			subjectName=(subjectid.equals(unreadItem.getSubtitle()) ? unreadItem.getTitle():subjectName);
+		for(ProfileEntity stageItem:(List<ProfileEntity>) AppData.stageList){
+			subjectName=(stageName.equals(stageItem.getSubtitle()) ? stageItem.getTitle():subjectName);
 		}
 		return subjectName;
 	}

@@ -19,11 +19,11 @@ class FindBackPasswordClickListener implements View.OnClickListener {
 			activity.phoneEdit.setText("");
 			break;
 		case R.id.RegisterGetCheckButton:
-			activity.codeValue = CommonUtils.removeSpaces(activity.phoneEdit.getText().toString());
-			if (!TextUtils.isEmpty(activity.codeValue)) {
-				boolean isPhoneNumber = CommonUtils.isPhoneNumber(activity.codeValue);
+			activity.phoneValue = CommonUtils.removeSpaces(activity.phoneEdit.getText().toString());
+			if (!TextUtils.isEmpty(activity.phoneValue)) {
+				boolean isPhoneNumber = CommonUtils.isPhoneNumber(activity.phoneValue);
 				if (isPhoneNumber) {
-					ApiClient.sendFindPwdCode(activity.appContext, activity.codeValue, PrefsHelper.getString(activity.appContext, "InitUkey", "InitUkey"), activity.handler, 1005);
+					ApiClient.sendFindPwdCode(activity.appContext, activity.phoneValue, PrefsHelper.getString(activity.appContext, "InitUkey", "InitUkey"), activity.handler, 1005);
 				} else {
 					CommonUtils.showToast(activity.appContext, activity.getString(R.string.toast_error_phone_number));
 				}
@@ -32,12 +32,12 @@ class FindBackPasswordClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.RegisterNextButton:
-			activity.phoneValue = activity.codeEdit.getText().toString();
-			activity.codeValue = CommonUtils.removeSpaces(activity.phoneEdit.getText().toString());
-			if (!TextUtils.isEmpty(activity.codeValue)) {
-				boolean isPhoneNumber = CommonUtils.isPhoneNumber(activity.codeValue);
+			activity.codeValue = activity.codeEdit.getText().toString();
+			activity.phoneValue = CommonUtils.removeSpaces(activity.phoneEdit.getText().toString());
+			if (!TextUtils.isEmpty(activity.phoneValue)) {
+				boolean isPhoneNumber = CommonUtils.isPhoneNumber(activity.phoneValue);
 				if (isPhoneNumber) {
-					if (!TextUtils.isEmpty(activity.phoneValue)) {
+					if (!TextUtils.isEmpty(activity.codeValue)) {
 						activity.rootLayout.setVisibility(View.GONE);
 						activity.passwordLayout.setVisibility(View.VISIBLE);
 					} else {
@@ -53,7 +53,7 @@ class FindBackPasswordClickListener implements View.OnClickListener {
 		case R.id.RegisterSubmitButton:
 			activity.passwordValue = activity.newPassword.getText().toString();
 			activity.confirmPasswordValue = activity.confirmPassword.getText().toString();
-			activity.codeValue = activity.phoneEdit.getText().toString();
+			activity.phoneValue = activity.phoneEdit.getText().toString();
 			if (TextUtils.isEmpty(activity.passwordValue)) {
 				CommonUtils.showToast(activity.appContext, activity.getString(R.string.toast_password_empty));
 			} else {
@@ -63,7 +63,7 @@ class FindBackPasswordClickListener implements View.OnClickListener {
 						boolean isValid = CommonUtils.isValidUsername(activity.confirmPasswordValue);
 						if (isValid) {
 							if (activity.passwordValue.equals(activity.confirmPasswordValue)) {
-								ApiClient.resetPassword(activity.appContext, CommonUtils.removeSpaces(activity.codeValue), CommonUtils.md5(activity.passwordValue), PrefsHelper.getString(activity.appContext, "InitUkey", "InitUkey"), activity.phoneValue, activity.handler, 1007);
+								ApiClient.resetPassword(activity.appContext, CommonUtils.removeSpaces(activity.phoneValue), CommonUtils.md5(activity.passwordValue), PrefsHelper.getString(activity.appContext, "InitUkey", "InitUkey"), activity.codeValue, activity.handler, 1007);
 							} else {
 								CommonUtils.showToast(activity.appContext, activity.getString(R.string.toast_password_different));
 							}

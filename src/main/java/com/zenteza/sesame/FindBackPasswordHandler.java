@@ -30,9 +30,9 @@ class FindBackPasswordHandler extends Handler {
 					CommonUtils.logDebug(FindBackPasswordActivity.TAG, msg.obj.toString());
 					InitApp response = SmsCodeParser.parseSmsCode(activity.appContext, msg.obj.toString());
 					if (response.getCode().equals("1")) {
-						activity.phoneValue = PrefsHelper.getString(activity.appContext, "validcode", "");
+						activity.codeValue = PrefsHelper.getString(activity.appContext, "validcode", "");
 						if (CommonUtils.debugBuild) {
-							activity.codeEdit.setText(activity.phoneValue);
+							activity.codeEdit.setText(activity.codeValue);
 						}
 						FindBackPasswordActivity.stepFlag = 60;
 						activity.getCodeButton.setClickable(false);

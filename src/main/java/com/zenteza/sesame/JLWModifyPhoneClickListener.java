@@ -21,11 +21,11 @@ class JLWModifyPhoneClickListener implements View.OnClickListener {
 			activity.phoneEdit.setText("");
 			break;
 		case R.id.RegisterGetCheckButton:
-			activity.code = CommonUtils.removeSpaces(activity.phoneEdit.getText().toString());
-			if (!TextUtils.isEmpty(activity.code)) {
-				boolean isPhoneNumber = CommonUtils.isPhoneNumber(activity.code);
+			activity.phoneNum = CommonUtils.removeSpaces(activity.phoneEdit.getText().toString());
+			if (!TextUtils.isEmpty(activity.phoneNum)) {
+				boolean isPhoneNumber = CommonUtils.isPhoneNumber(activity.phoneNum);
 				if (isPhoneNumber) {
-					ApiClient.sendLoginCode(activity.appContext, activity.code, PrefsHelper.getString(activity.appContext, "InitUkey", "InitUkey"), "bind", activity.handler, 1005);
+					ApiClient.sendLoginCode(activity.appContext, activity.phoneNum, PrefsHelper.getString(activity.appContext, "InitUkey", "InitUkey"), "bind", activity.handler, 1005);
 				} else {
 					CommonUtils.showToast(activity.appContext, activity.getString(R.string.toast_error_phone_number));
 				}
@@ -34,16 +34,16 @@ class JLWModifyPhoneClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.RegisterNextButton:
-			activity.phoneNum = activity.codeEdit.getText().toString();
-			String codeValue = CommonUtils.removeSpaces(activity.phoneEdit.getText().toString());
-			if (!TextUtils.isEmpty(codeValue)) {
-				boolean isPhoneNumber = CommonUtils.isPhoneNumber(codeValue);
+			activity.code = activity.codeEdit.getText().toString();
+			String phone = CommonUtils.removeSpaces(activity.phoneEdit.getText().toString());
+			if (!TextUtils.isEmpty(phone)) {
+				boolean isPhoneNumber = CommonUtils.isPhoneNumber(phone);
 				if (isPhoneNumber) {
-					if (codeValue.equals(activity.code)) {
-						if (!TextUtils.isEmpty(activity.phoneNum)) {
+					if (phone.equals(activity.phoneNum)) {
+						if (!TextUtils.isEmpty(activity.code)) {
 							Intent intent = new Intent (activity.appContext,JLWSettingPassActivity.class);
-							intent.putExtra("phoneNum", activity.code);
-							intent.putExtra("code", activity.phoneNum);
+							intent.putExtra("phoneNum", activity.phoneNum);
+							intent.putExtra("code", activity.code);
 							activity.startActivityWithAnim(intent);
 							activity.finish();
 						} else {

@@ -27,9 +27,9 @@ class JLWModifyPhoneHandler extends Handler {
 					CommonUtils.logDebug(JLWModifyPhoneActivity.TAG, msg.obj.toString());
 					InitApp response = SmsCodeParser.parseSmsCode(activity.appContext, msg.obj.toString());
 					if (response.getCode().equals("1")) {
-						activity.phoneNum = PrefsHelper.getString(activity.appContext, "validcode", "");
+						activity.code = PrefsHelper.getString(activity.appContext, "validcode", "");
 						if (CommonUtils.debugBuild) {
-							activity.codeEdit.setText(activity.phoneNum);
+							activity.codeEdit.setText(activity.code);
 						}
 						JLWModifyPhoneActivity.stepFlag = 60;
 						activity.getCodeButton.setClickable(false);

@@ -27,7 +27,7 @@ public class JianLiWangActivity extends BaseActivity{
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
-	private void getNetworkState() {
+	private void initWebView() {
 		rightButton.setVisibility(View.GONE);
 		
 		webView = (WebView)findViewById(R.id.main_web_view);
@@ -56,6 +56,6 @@ public class JianLiWangActivity extends BaseActivity{
 		setContentView(R.layout.jianli_wang);
 		
 		initTitleBar(getString(R.string.jianli_title));
-		getNetworkState();
+		initWebView();
 	}
 }

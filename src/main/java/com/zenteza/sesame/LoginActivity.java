@@ -37,7 +37,7 @@ import java.util.Timer;
 	static String TAG = "LoginActivity";
 	
 	@SuppressLint("ResourceAsColor")
-	private void readScreenSize(){
+	private void initViews(){
 		backButton.setVisibility(View.GONE);
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setText(getString(R.string.register));
@@ -83,11 +83,11 @@ import java.util.Timer;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		initTitleBar(getString(R.string.title_login));
-        readScreenSize();
+        initViews();
 	}
 	
 	// Field initializers run before onCreate, so handler and clickListener already exist when
-	// readScreenSize registers clickListener.
+	// initViews registers clickListener.
 	Handler handler = new LoginHandler(this);
 	
 	View.OnClickListener clickListener = new LoginClickListener(this);

@@ -30,7 +30,7 @@ public class MainActivity extends BaseTabActivity {
 	private MineFragment mineFragment;
 	@SuppressLint("HandlerLeak") Handler handler = new MainAliasHandler(this);
 	
-	private void getNetworkState() {
+	private void initViews() {
 		tabButtons = new Button[5];
 		
 		tabButtons[0] = (Button) findViewById(R.id.main_tab_button_1);
@@ -67,7 +67,7 @@ public class MainActivity extends BaseTabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		getNetworkState();
+		initViews();
 		// Reads the value stored under "USEPhone", falling back to "真实姓名", and posts it to handler
 		// as what 1031.
 		String phoneNumber = PrefsHelper.getString(appContext, "USEPhone", "真实姓名");
@@ -133,7 +133,7 @@ public class MainActivity extends BaseTabActivity {
 			transaction.show(fragments[selectedTab]);
 			transaction.commit();
 		}
-		// previousTab starts at 0, which matches tabButtons[0] being selected in getNetworkState.
+		// previousTab starts at 0, which matches tabButtons[0] being selected in initViews.
 		tabButtons[previousTab].setSelected(false);
 		tabButtons[selectedTab].setSelected(true);
 		previousTab = selectedTab;

@@ -70,7 +70,7 @@ public class RegistActivity extends BaseActivity {
 		timer.schedule(new RegistBackgroundTimerTask(this), 0, 200);
 	}
 
-	protected void getNetworkState() {
+	protected void loginWithSavedAccount() {
 		ApiClient.login(appContext, PrefsHelper.getString(appContext,
 				"USEPhone", "USEPhone"),
 				PrefsHelper.getString(appContext,
@@ -85,7 +85,7 @@ public class RegistActivity extends BaseActivity {
 				handler, 1003);
 	}
 
-	protected void readScreenSize() {
+	protected void submitRegistration() {
 		formattedPhone = CommonUtils.removeSpaces(phoneEdit.getText()
 				.toString());
 		if (!TextUtils.isEmpty(formattedPhone)) {

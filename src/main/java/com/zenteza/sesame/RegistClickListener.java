@@ -20,9 +20,9 @@ class RegistClickListener implements View.OnClickListener {
 		case R.id.reg_getcode:
 			activity.sendVerifyCode();
 			break;
-		// The submit button calls readScreenSize on the activity.
+		// The submit button calls submitRegistration on the activity.
 		case R.id.regist_submit:
-			activity.readScreenSize();
+			activity.submitRegistration();
 			break;
 		case R.id.regist_argeement:
 			final Intent intent = new Intent(activity.appContext, UserXieyiActivity.class);

@@ -42,10 +42,10 @@ class RegistMessageHandler extends Handler {
 					final InitApp app = SmsCodeParser.parseSmsCode(activity.appContext, msg.obj.toString());
 					if (app.getCode().equals("1")) {
 						// Saves the phone number and the MD5 of the password, not the plain
-						// password, then goes on to getNetworkState.
+						// password, then goes on to loginWithSavedAccount.
 						PrefsHelper.putValue(activity.appContext, "USEPhone", activity.formattedPhone);
 						PrefsHelper.putValue(activity.appContext, "UserPass", CommonUtils.md5(activity.passwordView.getText().toString()));
-						activity.getNetworkState();
+						activity.loginWithSavedAccount();
 					} else {
 						// On failure, all three fields are cleared and the countdown stops. The
 						// code button is made clickable again.

@@ -45,9 +45,9 @@ public class JianLiWangActivity extends BaseActivity{
 		 webView.setWebViewClient(new JianLiWangWebViewClient(this));
 	}
 	
-	protected void sendRequest(JianLiWangActivity activity, String url, String clickTime){
+	protected void sendRequest(JianLiWangActivity activity, String uid, String token){
 		// Replies to this request come back to handler with code 1057.
-		ApiClient.getUserInfo(activity, url, clickTime, this.handler, 1057);
+		ApiClient.getUserInfo(activity, uid, token, this.handler, 1057);
 	}
 
 	@Override

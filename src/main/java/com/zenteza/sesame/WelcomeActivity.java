@@ -44,7 +44,7 @@ public class WelcomeActivity extends Activity{
 	Context context;
 	
 	//init请求方法
-	private void requestLogin(String deviceModel, String usid, String netStatus, String osSystem, String appVersion,
+	private void requestInit(String deviceModel, String usid, String netStatus, String osSystem, String appVersion,
 			String subjectID, String registrationID) {
 
 		if (CommonUtils.isNetworkReady(this)) {
@@ -191,7 +191,7 @@ public class WelcomeActivity extends Activity{
 		//注册推送
 		if (needRegister) {
 			needRegister = false;
-			requestLogin(MyApplication.deviceModel, CommonUtils.generateUuid(), networkStatus,
+			requestInit(MyApplication.deviceModel, CommonUtils.generateUuid(), networkStatus,
 					MyApplication.osName, versionName,"", uldKey);
 		}
 		

@@ -16,7 +16,7 @@ public class JLWModifyPhoneActivity extends BaseActivity{
 	/**
 	 * Static, so it is shared by all instances and survives recreation.
 	 */
-	static int stepFlag;
+	static int countDown;
 	public static String TAG = "JLWModifyPhoneActivity";
 	
 	EditText phoneEdit;

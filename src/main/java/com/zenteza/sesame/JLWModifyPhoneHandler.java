@@ -31,7 +31,7 @@ class JLWModifyPhoneHandler extends Handler {
 						if (CommonUtils.debugBuild) {
 							activity.codeEdit.setText(activity.code);
 						}
-						JLWModifyPhoneActivity.stepFlag = 60;
+						JLWModifyPhoneActivity.countDown = 60;
 						activity.getCodeButton.setClickable(false);
 						activity.timer = new Timer();
 						activity.timer.schedule(new JLWCountdownTask(this), 0L, 1000L);
@@ -48,10 +48,10 @@ class JLWModifyPhoneHandler extends Handler {
 				CommonUtils.showToast(activity.appContext, activity.getString(R.string.response_null));
 			}
 		} else if(msg.what == 1006){
-			if (JLWModifyPhoneActivity.stepFlag > 0) {
+			if (JLWModifyPhoneActivity.countDown > 0) {
 				activity.getCodeButton.setBackgroundResource(R.drawable.btn_select);
-				activity.getCodeButton.setText("重新获取" + JLWModifyPhoneActivity.stepFlag + "s");
-				JLWModifyPhoneActivity.stepFlag--;
+				activity.getCodeButton.setText("重新获取" + JLWModifyPhoneActivity.countDown + "s");
+				JLWModifyPhoneActivity.countDown--;
 			}else{
 				activity.getCodeButton.setText("获取验证码");
 				activity.getCodeButton.setBackgroundResource(R.drawable.btn_get_code);

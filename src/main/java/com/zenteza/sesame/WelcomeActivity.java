@@ -186,13 +186,13 @@ public class WelcomeActivity extends Activity{
 		//获取网络状态
 		String networkStatus = getNetworkType();
 		// This is the push registration ID sent to the server with the init request.
-		String uldKey = JPushInterface.getRegistrationID(this);
+		String registrationID = JPushInterface.getRegistrationID(this);
 	
 		//注册推送
 		if (needRegister) {
 			needRegister = false;
 			requestInit(MyApplication.deviceModel, CommonUtils.generateUuid(), networkStatus,
-					MyApplication.osName, versionName,"", uldKey);
+					MyApplication.osName, versionName,"", registrationID);
 		}
 		
 		

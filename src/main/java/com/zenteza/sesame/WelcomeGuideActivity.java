@@ -88,12 +88,12 @@ public class WelcomeGuideActivity extends Activity implements ViewPager.OnPageCh
     public void enterApp(){
     	
 		   //是否已登录
-	    Boolean Cut = PrefsHelper.getBoolean(this, "isLogin", false);
+	    Boolean isLogin = PrefsHelper.getBoolean(this, "isLogin", false);
     	
 	    // Same choice as in WelcomeActivity: a stored login is replayed, and the reply comes back
 	    // to the handler with what 1001 or 1057. Without a stored login the user goes to the login
 	    // screen.
-	    if (Cut) 
+	    if (isLogin) 
 		{
 	    	
 	    	if(PrefsHelper.getString(this, "ThirdLog", "").equals("JianLiWang")){

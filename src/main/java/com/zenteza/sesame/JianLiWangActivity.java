@@ -27,7 +27,7 @@ public class JianLiWangActivity extends BaseActivity{
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
-	private void getNetworkState() {
+	private void initWebView() {
 		rightButton.setVisibility(View.GONE);
 		
 		webView = (WebView)findViewById(R.id.main_web_view);
@@ -45,9 +45,9 @@ public class JianLiWangActivity extends BaseActivity{
 		 webView.setWebViewClient(new JianLiWangWebViewClient(this));
 	}
 	
-	protected void sendRequest(JianLiWangActivity activity, String url, String clickTime){
+	protected void sendRequest(JianLiWangActivity activity, String uid, String token){
 		// Replies to this request come back to handler with code 1057.
-		ApiClient.getUserInfo(activity, url, clickTime, this.handler, 1057);
+		ApiClient.getUserInfo(activity, uid, token, this.handler, 1057);
 	}
 
 	@Override
@@ -56,6 +56,6 @@ public class JianLiWangActivity extends BaseActivity{
 		setContentView(R.layout.jianli_wang);
 		
 		initTitleBar(getString(R.string.jianli_title));
-		getNetworkState();
+		initWebView();
 	}
 }

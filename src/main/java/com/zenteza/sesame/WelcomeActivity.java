@@ -44,7 +44,7 @@ public class WelcomeActivity extends Activity{
 	Context context;
 	
 	//init请求方法
-	private void requestLogin(String deviceModel, String usid, String netStatus, String osSystem, String appVersion,
+	private void requestInit(String deviceModel, String usid, String netStatus, String osSystem, String appVersion,
 			String subjectID, String registrationID) {
 
 		if (CommonUtils.isNetworkReady(this)) {
@@ -186,13 +186,13 @@ public class WelcomeActivity extends Activity{
 		//获取网络状态
 		String networkStatus = getNetworkType();
 		// This is the push registration ID sent to the server with the init request.
-		String uldKey = JPushInterface.getRegistrationID(this);
+		String registrationID = JPushInterface.getRegistrationID(this);
 	
 		//注册推送
 		if (needRegister) {
 			needRegister = false;
-			requestLogin(MyApplication.deviceModel, CommonUtils.generateUuid(), networkStatus,
-					MyApplication.osName, versionName,"", uldKey);
+			requestInit(MyApplication.deviceModel, CommonUtils.generateUuid(), networkStatus,
+					MyApplication.osName, versionName,"", registrationID);
 		}
 		
 		

@@ -17,7 +17,7 @@ class AddAssessFifthItemListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			final int position, long id) {
-		activity.readScreenSize();
+		activity.dismissPopupJ();
 		activity.selectedValue = (String) parent.getItemAtPosition(position);
 		activity.previousValue = activity.fifthInput.getText().toString();
 		activity.fifthInput.setText(activity.selectedValue);

@@ -14,7 +14,7 @@ class AddAssessItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		activity.getNetworkState();
+		activity.dismissPopupI();
 
 		activity.selectedValue = (String) parent.getItemAtPosition(position);
 

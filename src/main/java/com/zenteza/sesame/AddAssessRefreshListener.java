@@ -12,7 +12,7 @@ class AddAssessRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.getNetworkState();
+		activity.dismissPopupI();
 	}
 
 }

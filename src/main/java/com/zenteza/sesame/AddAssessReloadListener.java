@@ -12,7 +12,7 @@ class AddAssessReloadListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.getNetworkState();
+		activity.dismissPopupI();
 	}
 
 }

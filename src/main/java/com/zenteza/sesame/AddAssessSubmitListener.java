@@ -12,6 +12,6 @@ class AddAssessSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.readScreenSize();
+		activity.dismissPopupJ();
 	}
 }

@@ -12,7 +12,7 @@ class AddAssessSubmitListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.readScreenSize();
+		activity.dismissPopupJ();
 	}
 
 }

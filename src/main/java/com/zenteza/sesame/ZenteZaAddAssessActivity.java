@@ -189,7 +189,7 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 	/**
 	 * popupI is null until showPopupI has run once, so the check is needed.
 	 */
-	public void getNetworkState() {
+	public void dismissPopupI() {
 		if (popupI != null) {
 			popupI.dismiss();
 		}
@@ -294,7 +294,7 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 	/**
 	 * Dismisses popupJ if it has been shown.
 	 */
-	public void readScreenSize() {
+	public void dismissPopupJ() {
 		if (popupJ != null) {
 			popupJ.dismiss();
 		}

@@ -208,8 +208,8 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		LinearLayout layoutTop = (LinearLayout)contentView.findViewById(R.id.popup_address_top);
 		LinearLayout layoutBottom = (LinearLayout)contentView.findViewById(R.id.popup_address_bottom);
 		
-		layoutTop.setOnClickListener(new AddAssessRefreshListener(this));
-		layoutBottom.setOnClickListener(new AddAssessReloadListener(this));
+		layoutTop.setOnClickListener(new AddAssessDismissPopupIListener(this));
+		layoutBottom.setOnClickListener(new AddAssessDismissPopupIListener2(this));
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListenerI);
@@ -309,8 +309,8 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		LinearLayout layoutTop = (LinearLayout)contentView.findViewById(R.id.popup_address_top);
 		LinearLayout layoutBottom = (LinearLayout)contentView.findViewById(R.id.popup_address_bottom);
 		
-		layoutTop.setOnClickListener(new AddAssessSubmitListener2(this));
-		layoutBottom.setOnClickListener(new AddAssessSubmitListener(this));
+		layoutTop.setOnClickListener(new AddAssessDismissPopupJListener(this));
+		layoutBottom.setOnClickListener(new AddAssessDismissPopupJListener2(this));
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListenerJ);
@@ -399,8 +399,8 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		LinearLayout layoutTop = (LinearLayout)contentView.findViewById(R.id.popup_address_top);
 		LinearLayout layoutBottom = (LinearLayout)contentView.findViewById(R.id.popup_address_bottom);
 		
-		layoutTop.setOnClickListener(new AddAssessEditListener(this));
-		layoutBottom.setOnClickListener(new AddAssessPickListener(this));
+		layoutTop.setOnClickListener(new AddAssessDismissPopupLListener(this));
+		layoutBottom.setOnClickListener(new AddAssessDismissPopupLListener2(this));
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListenerL);
@@ -447,8 +447,8 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		LinearLayout layoutTop = (LinearLayout)contentView.findViewById(R.id.popup_address_top);
 		LinearLayout layoutBottom = (LinearLayout)contentView.findViewById(R.id.popup_address_bottom);
 		
-		layoutTop.setOnClickListener(new AddAssessOpenListener(this));
-		layoutBottom.setOnClickListener(new AddAssessConfirmListener(this));
+		layoutTop.setOnClickListener(new AddAssessDismissPopupMListener(this));
+		layoutBottom.setOnClickListener(new AddAssessDismissPopupMListener2(this));
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListenerM);
@@ -495,8 +495,8 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		LinearLayout layoutTop = (LinearLayout)contentView.findViewById(R.id.popup_address_top);
 		LinearLayout layoutBottom = (LinearLayout)contentView.findViewById(R.id.popup_address_bottom);
 		
-		layoutTop.setOnClickListener(new AddAssessResetListener(this));
-		layoutBottom.setOnClickListener(new AddAssessClearListener(this));
+		layoutTop.setOnClickListener(new AddAssessDismissPopupNListener(this));
+		layoutBottom.setOnClickListener(new AddAssessDismissPopupNListener2(this));
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListenerN);

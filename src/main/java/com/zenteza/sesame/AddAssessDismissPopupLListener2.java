@@ -2,17 +2,16 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessReloadListener implements View.OnClickListener {
+class AddAssessDismissPopupLListener2 implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessReloadListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupLListener2(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.dismissPopupI();
+		activity.dismissPopupL();
 	}
-
 }

@@ -2,16 +2,17 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessSubmitListener implements View.OnClickListener {
+class AddAssessDismissPopupJListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessSubmitListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupJListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View view) {
+	public void onClick(View v) {
 		activity.dismissPopupJ();
 	}
+
 }

@@ -2,16 +2,16 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessOpenListener implements View.OnClickListener {
+class AddAssessDismissPopupLListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessOpenListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupLListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.dismissPopupM();
+		activity.dismissPopupL();
 	}
 }

@@ -2,16 +2,16 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessConfirmListener implements View.OnClickListener {
+class AddAssessDismissPopupNListener2 implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessConfirmListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupNListener2(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.dismissPopupM();
+		activity.dismissPopupN();
 	}
 }

@@ -2,16 +2,16 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessPickListener implements View.OnClickListener {
+class AddAssessDismissPopupMListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessPickListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupMListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.dismissPopupL();
+		activity.dismissPopupM();
 	}
 }

@@ -2,16 +2,16 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessRefreshListener implements View.OnClickListener {
+class AddAssessDismissPopupIListener2 implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessRefreshListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupIListener2(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View v) {
+	public void onClick(View view) {
 		activity.dismissPopupI();
 	}
 

@@ -2,11 +2,11 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessResetListener implements View.OnClickListener {
+class AddAssessDismissPopupNListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessResetListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupNListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,17 +2,16 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessSubmitListener2 implements View.OnClickListener {
+class AddAssessDismissPopupJListener2 implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessSubmitListener2(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupJListener2(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View v) {
+	public void onClick(View view) {
 		activity.dismissPopupJ();
 	}
-
 }

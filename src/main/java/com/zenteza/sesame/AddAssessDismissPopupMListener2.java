@@ -2,16 +2,16 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessEditListener implements View.OnClickListener {
+class AddAssessDismissPopupMListener2 implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessEditListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupMListener2(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.dismissPopupL();
+		activity.dismissPopupM();
 	}
 }

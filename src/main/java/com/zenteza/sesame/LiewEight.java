@@ -33,7 +33,7 @@ public class LiewEight extends BaseActivity {
 	}
 	
 	@SuppressLint("SetJavaScriptEnabled")
-	private void readScreenSize() {
+	private void initViews() {
 		titleView = (TextView)findViewById(R.id.title_header);
 		
 		button = (Button)findViewById(R.id.liew_button);
@@ -63,7 +63,7 @@ public class LiewEight extends BaseActivity {
 	 * Back steps through the web view's history first and closes the activity only when there is
 	 * none left.
 	 */
-	protected void getNetworkState() {
+	protected void goBack() {
 		if (webView.canGoBack()) {
 			webView.goBack();
 		} else {
@@ -88,7 +88,7 @@ public class LiewEight extends BaseActivity {
 		item = getIntent().getStringExtra("item_one");
 		
 		// Must run after both extras are read, because it branches on them.
-		readScreenSize();
+		initViews();
 	}
 
 }

@@ -19,7 +19,7 @@ class LiewEightClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.liew_button:
-			activity.getNetworkState();
+			activity.goBack();
 			break;
 		}
 	}

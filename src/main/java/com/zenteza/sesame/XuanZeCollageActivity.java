@@ -25,7 +25,7 @@ public class XuanZeCollageActivity extends BaseActivity{
 	View.OnClickListener clickListener = new XuanZeCollageClickListener(this);	
 	
 	@SuppressLint("SetJavaScriptEnabled")
-	private void readScreenSize() {
+	private void initViews() {
 		actionButton = (Button) findViewById(R.id.action_button);
 		actionButton.setOnClickListener(clickListener);
 		statusText = (TextView) findViewById(R.id.title_text);
@@ -41,7 +41,7 @@ public class XuanZeCollageActivity extends BaseActivity{
 	}
 	
 	// Go back to the previous page in the history, or close when only the first one is left
-	protected void getNetworkState() {
+	protected void goBack() {
 		if (urlHistory.size() >= 2) {
 			urlHistory.remove(urlHistory.size() - 1);
 			webView.loadUrl((String)urlHistory.get(urlHistory.size() - 1));
@@ -56,7 +56,7 @@ public class XuanZeCollageActivity extends BaseActivity{
 		urlHistory = new ArrayList();
 		schoolUrl = this.getIntent().getStringExtra("WEB_Sel_Sch");
 		urlHistory.add(schoolUrl);
-		readScreenSize();
+		initViews();
 	}
 
 }

@@ -17,7 +17,7 @@ class XuanZeCollageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.action_button:
-			xuanZeCollageActivity.getNetworkState();
+			xuanZeCollageActivity.goBack();
 			break;
 		default:
 			break;

@@ -52,7 +52,7 @@ public class ZenteZaAssessResultActivity extends BaseActivity {
 	/**
 	 * Reads every criterion from the extras. Must run before requestAssess, which sends them.
 	 */
-	private void getNetworkState(){
+	private void readExtras(){
 		level = getIntent().getStringExtra("level");
 		grade = getIntent().getStringExtra("nianji");
 		stageNow = getIntent().getStringExtra("stage_now");
@@ -79,7 +79,7 @@ public class ZenteZaAssessResultActivity extends BaseActivity {
 		}
 	}
 	
-	private void readScreenSize() {
+	private void initViews() {
 		countView = (TextView)findViewById(R.id.assess_plan_count);
 		listView = (MyListView)findViewById(R.id.plan_list_view);
 		
@@ -145,9 +145,9 @@ public class ZenteZaAssessResultActivity extends BaseActivity {
 		setContentView(R.layout.assess_plan_list);
 		initTitleBar(getString(R.string.add_assess));
 		
-		getNetworkState();
+		readExtras();
 		// Must run before any reply reaches showPlans, which uses listView and countView.
-		readScreenSize();
+		initViews();
 		
 		requestAssess(appContext, level, stageNow, stageTarget, language, costLow, semester, immigrant, workVisa);
 	}

@@ -14,7 +14,7 @@ public class ZenteZaConutryActivity extends BaseActivity {
 	/**
 	 * The body is empty, so onCreate only sets the layout and the title.
 	 */
-	private void getNetworkState() {
+	private void initViews() {
 
 	}
 
@@ -24,6 +24,6 @@ public class ZenteZaConutryActivity extends BaseActivity {
 		setContentView(R.layout.zenteza_country);
 
 		initTitleBar(getString(R.string.zenteza_title));
-		getNetworkState();
+		initViews();
 	}
 }

@@ -31,9 +31,9 @@ public class GuiHuaDetailActivity extends BaseActivity {
 
 	private ZenteZaEntity entity;
 	private String grade;
-	private Button backButton2;
-	private Button saveButton;
-	private Button contactButton;
+	private Button liveChatButton;
+	private Button schoolButton;
+	private Button transferButton;
 	private MyListView itemList;
 	private LinearLayout itemContainer;
 	
@@ -83,20 +83,20 @@ public class GuiHuaDetailActivity extends BaseActivity {
 	 * 根据生源判断底部按钮
 	 */
 	private void initViews() {
-		backButton2 = (Button) this.findViewById(R.id.detailBackButton2);
-		saveButton = (Button)findViewById(R.id.detailSaveButton2);
+		liveChatButton = (Button) this.findViewById(R.id.detailBackButton2);
+		schoolButton = (Button)findViewById(R.id.detailSaveButton2);
 		
 		itemList = (MyListView) this.findViewById(R.id.detailItemList);
 		itemContainer = (LinearLayout) this.findViewById(R.id.detailContainer);
 		itemList.setDivider(null);
-		backButton2.setOnClickListener(clickListener);
-		saveButton.setOnClickListener(clickListener);
-		// grade comes from the "nianji" extra and must not be null. The contact button is shown
+		liveChatButton.setOnClickListener(clickListener);
+		schoolButton.setOnClickListener(clickListener);
+		// grade comes from the "nianji" extra and must not be null. The transfer button is shown
 		// only when it contains "大".
 		if(grade.contains("大")){
-			contactButton = (Button) findViewById(R.id.detailContactButton01);
-			contactButton.setVisibility(View.VISIBLE);
-			contactButton.setOnClickListener(clickListener);
+			transferButton = (Button) findViewById(R.id.detailContactButton01);
+			transferButton.setVisibility(View.VISIBLE);
+			transferButton.setOnClickListener(clickListener);
 		}
 	}
 

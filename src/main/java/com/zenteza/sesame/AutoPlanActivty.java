@@ -145,7 +145,7 @@ public class AutoPlanActivty extends BaseActivity {
 		button18.setOnClickListener(new IntentSelectListener(this,button18));
 		button19.setOnClickListener(new ReadingSelectListener(this,button19));
 		
-		ColorDrawable cd = new ColorDrawable(getResources().getColor(2131099679));
+		ColorDrawable cd = new ColorDrawable(getResources().getColor(R.color.pop_bg));
 		// Focusable, so the popup receives touches and key events while it is shown.
 		planPopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		planPopup.setTouchable(true);
@@ -181,7 +181,7 @@ public class AutoPlanActivty extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 
-		ColorDrawable cd = new ColorDrawable(getResources().getColor(2131099679));
+		ColorDrawable cd = new ColorDrawable(getResources().getColor(R.color.pop_bg));
 		listPopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT, true);
 		listPopup.setTouchable(true);

@@ -284,7 +284,7 @@ public class GuiHuaFragment extends Fragment {
 			String grade, String country, String token) {
 		if (CommonUtils.isNetworkReady(context)) {
 			// The progress dialog appears only when a request is actually sent.
-			showProgressDialog(context, "", getString(2131230883));
+			showProgressDialog(context, "", getString(R.string.waiting));
 			ApiClient.setCountryAndStage(context, cityId, grade, country, token, handler, 1048);
 		} else {
 			CommonUtils.showToast(context, CommonUtils.getAppName(context));
@@ -450,7 +450,7 @@ public class GuiHuaFragment extends Fragment {
 				btnGrade19));
 		btnGrade20.setOnClickListener(new GuiHuaPresetClickListener(this,
 				btnGrade20));
-		ColorDrawable cd = new ColorDrawable(getResources().getColor(2131099679));
+		ColorDrawable cd = new ColorDrawable(getResources().getColor(R.color.pop_bg));
 		// Full width and content height. The popup is focusable and touchable, so it takes input
 		// until dismissed.
 		gradePopup = new PopupWindow(gradeView, ViewGroup.LayoutParams.FILL_PARENT,
@@ -493,7 +493,7 @@ public class GuiHuaFragment extends Fragment {
 				AppData.countryList, this.country));
 
 		listViewCountry.setOnItemClickListener(countryItemClickListener);
-		ColorDrawable cd = new ColorDrawable(getResources().getColor(2131099679));
+		ColorDrawable cd = new ColorDrawable(getResources().getColor(R.color.pop_bg));
 		countryPopup = new PopupWindow(countryView, ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		countryPopup.setTouchable(true);

@@ -4,9 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -159,13 +161,12 @@ public class GuiHuaDetailActivity extends BaseActivity {
 		relativeLayout.setOnClickListener(new GuiHuaCancelListener(this));
 		button2.setOnClickListener(new GuiHuaDismissListener(this));
 		button1.setOnClickListener(new GuiHuaTransferClickListener(this, context));
-		// -1 by -1 fills the window. Not focusable, so key events still reach this activity's
+		// It fills the window. Not focusable, so key events still reach this activity's
 		// onKeyDown and back can close the popup.
-		intentPopup = new PopupWindow(layout, -1, -1, true);
+		intentPopup = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		intentPopup.setOutsideTouchable(true);
 		intentPopup.setFocusable(false);
-		// Gravity 17 is CENTER, so the popup is centred over the root layout.
-		intentPopup.showAtLocation(findViewById(R.id.detailRootLayout), 17, 0, 0);
+		intentPopup.showAtLocation(findViewById(R.id.detailRootLayout), Gravity.CENTER, 0, 0);
 	}
 
 	protected void refreshSections(List sections) {

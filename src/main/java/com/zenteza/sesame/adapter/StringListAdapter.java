@@ -51,11 +51,11 @@ public class StringListAdapter extends BaseAdapter {
         } else {
             holder = (StringViewHolder) convertView.getTag();
         }
-        // Only position 0 shows the badge (0 is VISIBLE); a recycled row hides it (8 is GONE).
+        // Only position 0 shows the badge; a recycled row hides it.
         if (position == 0) {
-            holder.badgeView.setVisibility(0);
+            holder.badgeView.setVisibility(View.VISIBLE);
         } else {
-            holder.badgeView.setVisibility(8);
+            holder.badgeView.setVisibility(View.GONE);
         }
         // A null element is shown as "美国".
         holder.textView.setText(this.items.get(position) == null ? "美国" : (String) this.items.get(position));

@@ -39,7 +39,7 @@ class AutoPlanHandler extends Handler {
 							PrefsHelper.putValue(activity.appContext, "初一", typeValue);
 							PrefsHelper.putValue(activity.appContext, "美国", countryValue);
 							Intent mainIntent = new Intent(activity, MainActivity.class);
-							activity.startActivityWithAnim(mainIntent);;
+							activity.startActivityWithAnim(mainIntent);
 							activity.finish();
 						}
 					} else {

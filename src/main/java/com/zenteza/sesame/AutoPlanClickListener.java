@@ -24,7 +24,7 @@ class AutoPlanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.autoPlanSubmitButton /*2131361888*/:
+            case R.id.autoPlanSubmitButton:
                 // Grade is checked before country, so an empty grade is the only error shown when
                 // both are empty.
                 if (TextUtils.isEmpty(this.activity.planText.getText().toString())) {
@@ -44,10 +44,10 @@ class AutoPlanClickListener implements View.OnClickListener {
                     ApiClient.setCountryAndStage(this.activity.appContext, PrefsHelper.getString(this.activity.appContext, "0", "0"), this.activity.planCode, this.activity.pendingValue, PrefsHelper.getString(this.activity.appContext, "Token", "Token"), this.activity.refreshHandler, 1048);
                     return;
                 }
-            case R.id.autoPlanTopLayout /*2131361884*/:
+            case R.id.autoPlanTopLayout:
                 this.activity.showPlanPopup(this.activity.appContext);
                 return;
-            case R.id.autoPlanBottomLayout /*2131361886*/:
+            case R.id.autoPlanBottomLayout:
                 this.activity.showListPopup(this.activity.appContext, new StringListAdapter(this.activity.appContext, AppData.countryList));
                 return;
             default:

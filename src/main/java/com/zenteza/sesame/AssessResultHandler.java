@@ -59,18 +59,18 @@ class AssessResultHandler extends Handler {
 					InitApp parent = SmsCodeParser.parseSmsCode(
 							activity.appContext, msg.obj.toString());
 					if (parent.getCode().equals("1")) {
-						String level = activity.adapter
+						String country = activity.adapter
 								.getSelectedValue();
 						// save value to shared
 						// preference
 						PrefsHelper.putValue(activity.appContext, "初一",
 								activity.grade);
 						PrefsHelper.putValue(activity.appContext, "美国",
-								level);
+								country);
 						if (!TextUtils.isEmpty(activity.grade)
 								&& !activity.grade.equals("-1")
-								&& !TextUtils.isEmpty(level)
-								&& !level.equals("-1")) {
+								&& !TextUtils.isEmpty(country)
+								&& !country.equals("-1")) {
 							Intent intent = new Intent(activity,
 									MainActivity.class);
 							activity.startActivityWithAnim(intent);

@@ -4,9 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -31,9 +33,9 @@ public class GuiHuaDetailActivity extends BaseActivity {
 
 	private ZenteZaEntity entity;
 	private String grade;
-	private Button backButton2;
-	private Button saveButton;
-	private Button contactButton;
+	private Button liveChatButton;
+	private Button schoolButton;
+	private Button transferButton;
 	private MyListView itemList;
 	private LinearLayout itemContainer;
 	
@@ -83,20 +85,20 @@ public class GuiHuaDetailActivity extends BaseActivity {
 	 * 根据生源判断底部按钮
 	 */
 	private void initViews() {
-		backButton2 = (Button) this.findViewById(R.id.detailBackButton2);
-		saveButton = (Button)findViewById(R.id.detailSaveButton2);
+		liveChatButton = (Button) this.findViewById(R.id.detailBackButton2);
+		schoolButton = (Button)findViewById(R.id.detailSaveButton2);
 		
 		itemList = (MyListView) this.findViewById(R.id.detailItemList);
 		itemContainer = (LinearLayout) this.findViewById(R.id.detailContainer);
 		itemList.setDivider(null);
-		backButton2.setOnClickListener(clickListener);
-		saveButton.setOnClickListener(clickListener);
-		// grade comes from the "nianji" extra and must not be null. The contact button is shown
+		liveChatButton.setOnClickListener(clickListener);
+		schoolButton.setOnClickListener(clickListener);
+		// grade comes from the "nianji" extra and must not be null. The transfer button is shown
 		// only when it contains "大".
 		if(grade.contains("大")){
-			contactButton = (Button) findViewById(R.id.detailContactButton01);
-			contactButton.setVisibility(View.VISIBLE);
-			contactButton.setOnClickListener(clickListener);
+			transferButton = (Button) findViewById(R.id.detailContactButton01);
+			transferButton.setVisibility(View.VISIBLE);
+			transferButton.setOnClickListener(clickListener);
 		}
 	}
 
@@ -159,13 +161,12 @@ public class GuiHuaDetailActivity extends BaseActivity {
 		relativeLayout.setOnClickListener(new GuiHuaCancelListener(this));
 		button2.setOnClickListener(new GuiHuaDismissListener(this));
 		button1.setOnClickListener(new GuiHuaTransferClickListener(this, context));
-		// -1 by -1 fills the window. Not focusable, so key events still reach this activity's
+		// It fills the window. Not focusable, so key events still reach this activity's
 		// onKeyDown and back can close the popup.
-		intentPopup = new PopupWindow(layout, -1, -1, true);
+		intentPopup = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		intentPopup.setOutsideTouchable(true);
 		intentPopup.setFocusable(false);
-		// Gravity 17 is CENTER, so the popup is centred over the root layout.
-		intentPopup.showAtLocation(findViewById(R.id.detailRootLayout), 17, 0, 0);
+		intentPopup.showAtLocation(findViewById(R.id.detailRootLayout), Gravity.CENTER, 0, 0);
 	}
 
 	protected void refreshSections(List sections) {

@@ -2,17 +2,17 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessRefreshListener implements View.OnClickListener {
+class AddAssessDismissPopupJListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessRefreshListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupJListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.getNetworkState();
+		activity.dismissPopupJ();
 	}
 
 }

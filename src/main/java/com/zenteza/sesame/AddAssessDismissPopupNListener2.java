@@ -2,16 +2,16 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessPickListener implements View.OnClickListener {
+class AddAssessDismissPopupNListener2 implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessPickListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupNListener2(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.dismissPopupL();
+		activity.dismissPopupN();
 	}
 }

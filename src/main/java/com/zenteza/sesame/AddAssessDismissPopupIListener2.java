@@ -2,17 +2,17 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessReloadListener implements View.OnClickListener {
+class AddAssessDismissPopupIListener2 implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessReloadListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupIListener2(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.getNetworkState();
+		activity.dismissPopupI();
 	}
 
 }

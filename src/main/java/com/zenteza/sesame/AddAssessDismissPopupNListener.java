@@ -2,16 +2,16 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessEditListener implements View.OnClickListener {
+class AddAssessDismissPopupNListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessEditListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupNListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.dismissPopupL();
+		activity.dismissPopupN();
 	}
 }

@@ -2,16 +2,16 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessSubmitListener implements View.OnClickListener {
+class AddAssessDismissPopupJListener2 implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessSubmitListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupJListener2(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.readScreenSize();
+		activity.dismissPopupJ();
 	}
 }

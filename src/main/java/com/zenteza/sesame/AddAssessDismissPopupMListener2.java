@@ -2,16 +2,16 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessClearListener implements View.OnClickListener {
+class AddAssessDismissPopupMListener2 implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessClearListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupMListener2(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.dismissPopupN();
+		activity.dismissPopupM();
 	}
 }

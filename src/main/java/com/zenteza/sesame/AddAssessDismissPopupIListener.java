@@ -2,17 +2,17 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessSubmitListener2 implements View.OnClickListener {
+class AddAssessDismissPopupIListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessSubmitListener2(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupIListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.readScreenSize();
+		activity.dismissPopupI();
 	}
 
 }

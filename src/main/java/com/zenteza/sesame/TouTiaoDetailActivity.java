@@ -94,7 +94,7 @@ public class TouTiaoDetailActivity extends BaseActivity implements PlatformActio
 	 * 显示底部菜单窗口 ，选择分享渠道
 	 */
 	@SuppressWarnings("deprecation")
-	protected void getNetworkState() {
+	protected void showSharePopup() {
 		
 		//底部分享窗口
 		sharePopup = new PopupWindow(appContext);
@@ -232,7 +232,7 @@ public class TouTiaoDetailActivity extends BaseActivity implements PlatformActio
 	/**
 	 * 返回上一页，没有上一页时关闭界面
 	 */
-	protected void readScreenSize() {
+	protected void goBack() {
 		// With two or more entries, drop the current one and load the new last one. For example,
 		// [A, B, C] becomes [A, B] and loads B. With one entry the screen closes.
 		if (history.size() >= 2) {

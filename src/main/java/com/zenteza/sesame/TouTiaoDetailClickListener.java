@@ -17,11 +17,11 @@ class TouTiaoDetailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case 2131361794:
-			touTiaoDetailActivity.readScreenSize();
+			touTiaoDetailActivity.goBack();
 			break;
 
 		case 2131361796:
-			touTiaoDetailActivity.getNetworkState();
+			touTiaoDetailActivity.showSharePopup();
 			break;
 
 		default:

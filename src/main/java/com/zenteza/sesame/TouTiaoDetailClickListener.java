@@ -16,11 +16,11 @@ class TouTiaoDetailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131361794:
+		case R.id.topbar_btn_back2:
 			touTiaoDetailActivity.goBack();
 			break;
 
-		case 2131361796:
+		case R.id.nav_button:
 			touTiaoDetailActivity.showSharePopup();
 			break;
 

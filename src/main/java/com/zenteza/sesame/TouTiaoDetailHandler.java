@@ -24,7 +24,7 @@ class TouTiaoDetailHandler extends Handler {
 		switch (msg.what) {
 		// 捕获的异常信息
 		case 1000:
-			CommonUtils.showToast(touTiaoDetailActivity.appContext, touTiaoDetailActivity.getResources().getString(2131230815));
+			CommonUtils.showToast(touTiaoDetailActivity.appContext, touTiaoDetailActivity.getResources().getString(R.string.network_unavailable));
 			break;
 
 		case 1017:

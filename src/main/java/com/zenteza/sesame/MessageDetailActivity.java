@@ -19,7 +19,7 @@ import com.zenteza.sesame.view.MyWebView;
 	
 	private WebView webView;
 	private MyWebView myWebView;
-	private void getNetworkState() {
+	private void showContent() {
 		myWebView = (MyWebView) findViewById(R.id.message_content_webview);
 		myWebView.setVisibility(View.GONE);
 		webView = (WebView) findViewById(R.id.message_content_webviewS);
@@ -27,11 +27,11 @@ import com.zenteza.sesame.view.MyWebView;
 		webView.loadDataWithBaseURL(null, msgEntity.getContent(), "text/html", "UTF-8", null);
 	}
 	
-	private void markMessageRead(String title){
+	private void markMessageRead(String msgId){
 		if(CommonUtils.isNetworkConnected(appContext)){
 			ApiClient.updateMsgStatus(appContext, PrefsHelper.getString(appContext, "0", "0"),
 										PrefsHelper.getString(appContext, "Token", "Token"),
-										title, 1 + "", handler, 1033);
+										msgId, "1", handler, 1033);
 		} else {
 			CommonUtils.showToast(appContext, CommonUtils.getAppName(appContext));
 		}
@@ -50,7 +50,7 @@ import com.zenteza.sesame.view.MyWebView;
 		if(msgEntity.getType().equals("0")) {
 			markMessageRead(msgEntity.getTitle());
 		}
-	    getNetworkState();
+	    showContent();
 	}
 	
 	Handler handler = new MessageDetailHandler(this);

@@ -50,7 +50,7 @@ public class TouTiaoFragment extends BaseFragment implements View.OnClickListene
 	/**
 	 * Shows the channel selection window; loads the tag list when no channels are stored.
 	 */
-	private void loadArticles(List data) {
+	private void openChannelWindow(List data) {
 		if (CommonUtils.isNetworkConnected(context)) {
 			// An empty stored list triggers a tag-list fetch, but the window still opens at once
 			// with the empty list.
@@ -153,7 +153,7 @@ public class TouTiaoFragment extends BaseFragment implements View.OnClickListene
 			
 			// Selections are reset each time the window opens.
 			selectedEntries = new ArrayList();
-		      loadArticles(channelStore.queryTips());
+		      openChannelWindow(channelStore.queryTips());
 			break;
 			
 		// Writes the picked entries to the store, sends the full selected-id string (reply 1034)

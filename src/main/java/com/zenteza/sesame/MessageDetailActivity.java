@@ -44,7 +44,7 @@ import com.zenteza.sesame.view.MyWebView;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message_detail);
 		msgEntity = (MsgEntity) getIntent().getExtras().getSerializable("entity");
-		// The title bar shows the message time, not its title.
+		// The title bar shows the message title, which MsgParser keeps in the time field.
 		initTitleBar(msgEntity.getTime());
 		// Only messages of type "0" are reported as read. The reply arrives as what 1033.
 		if(msgEntity.getType().equals("0")) {

@@ -15,7 +15,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Lists messages with time, content and an unread marker. The row icon is always hidden.
+ * Lists messages with title, content and an unread marker. The row icon is always hidden.
  */
 public class MessageListAdapter extends BaseAdapter {
     private Context context;
@@ -56,7 +56,7 @@ public class MessageListAdapter extends BaseAdapter {
             holder.iconView = (ImageView) convertView.findViewById(R.id.itemIcon);
             // 8 is View.GONE. The icon is hidden once, at inflation, and never shown again.
             holder.iconView.setVisibility(8);
-            holder.timeView = (TextView) convertView.findViewById(R.id.itemTitle);
+            holder.titleView = (TextView) convertView.findViewById(R.id.itemTitle);
             holder.contentView = (TextView) convertView.findViewById(R.id.itemDesc);
             holder.unreadView = (ImageView) convertView.findViewById(R.id.itemCount);
             convertView.setTag(holder);
@@ -65,7 +65,7 @@ public class MessageListAdapter extends BaseAdapter {
         }
         MsgEntity mMsgEntity = (MsgEntity) this.items.get(position);
         if (mMsgEntity != null) {
-            holder.timeView.setText(mMsgEntity.getTime());
+            holder.titleView.setText(mMsgEntity.getTime());
             holder.contentView.setText(mMsgEntity.getContent());
             // Only type "1" hides the marker (8 is GONE). Any other type shows it (0 is VISIBLE),
             // so unknown types look unread.

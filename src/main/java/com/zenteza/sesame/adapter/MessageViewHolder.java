@@ -10,7 +10,7 @@ class MessageViewHolder {
     final MessageListAdapter adapter;
     TextView contentView;
     ImageView iconView;
-    TextView timeView;
+    TextView titleView;
     ImageView unreadView;
 
     MessageViewHolder(MessageListAdapter messageListAdapter) {

@@ -54,8 +54,8 @@ public class MessageListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.msg_list_item, null);
             holder = new MessageViewHolder(this);
             holder.iconView = (ImageView) convertView.findViewById(R.id.itemIcon);
-            // 8 is View.GONE. The icon is hidden once, at inflation, and never shown again.
-            holder.iconView.setVisibility(8);
+            // The icon is hidden once, at inflation, and never shown again.
+            holder.iconView.setVisibility(View.GONE);
             holder.titleView = (TextView) convertView.findViewById(R.id.itemTitle);
             holder.contentView = (TextView) convertView.findViewById(R.id.itemDesc);
             holder.unreadView = (ImageView) convertView.findViewById(R.id.itemCount);
@@ -67,12 +67,12 @@ public class MessageListAdapter extends BaseAdapter {
         if (mMsgEntity != null) {
             holder.titleView.setText(mMsgEntity.getTime());
             holder.contentView.setText(mMsgEntity.getContent());
-            // Only type "1" hides the marker (8 is GONE). Any other type shows it (0 is VISIBLE),
+            // Only type "1" hides the marker. Any other type shows it,
             // so unknown types look unread.
             if (mMsgEntity.getType().equals("1")) {
-                holder.unreadView.setVisibility(8);
+                holder.unreadView.setVisibility(View.GONE);
             } else {
-                holder.unreadView.setVisibility(0);
+                holder.unreadView.setVisibility(View.VISIBLE);
             }
         }
         return convertView;

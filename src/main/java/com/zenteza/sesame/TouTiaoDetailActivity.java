@@ -43,7 +43,7 @@ public class TouTiaoDetailActivity extends BaseActivity implements PlatformActio
 	private Button navButton;
 	PopupWindow sharePopup;
 	TextView titleView;
-	private Button backButton3;
+	private Button topBackButton;
 	String url;
 	/**
 	 * A raw list of URL strings. It is seeded with the "TTUrl" extra in onCreate, and its last
@@ -65,9 +65,9 @@ public class TouTiaoDetailActivity extends BaseActivity implements PlatformActio
 	private void initWebView() {
 		navButton = (Button) findViewById(R.id.nav_button);
 		titleView = (TextView) findViewById(R.id.tv_topbar_title2);
-		backButton3 = (Button) findViewById(R.id.topbar_btn_back2);
+		topBackButton = (Button) findViewById(R.id.topbar_btn_back2);
 		
-		backButton3.setOnClickListener(clickListener);
+		topBackButton.setOnClickListener(clickListener);
 		navButton.setVisibility(View.VISIBLE);
 		navButton.setBackgroundResource(R.drawable.button_selector_share);
  		navButton.setOnClickListener(clickListener);

@@ -80,7 +80,7 @@ public class TouTiaoDetailActivity extends BaseActivity implements PlatformActio
 		
 		String ua = webView.getSettings().getUserAgentString();
 		// The token is appended with no separator. For example, "…Safari/537.36" becomes
-		// "…Safari/537.36liuxue_sesame", which lets pages detect that they are inside this app.
+		// "…Safari/537.36zenteza_sesame", which lets pages detect that they are inside this app.
 		webView.getSettings().setUserAgentString(ua + "zenteza_sesame");
 		// The window resizes for the keyboard, and the keyboard stays hidden when the screen
 		// opens.

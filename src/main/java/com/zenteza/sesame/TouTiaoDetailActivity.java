@@ -43,7 +43,7 @@ public class TouTiaoDetailActivity extends BaseActivity implements PlatformActio
 	private Button navButton;
 	PopupWindow sharePopup;
 	TextView titleView;
-	private Button backButton3;
+	private Button topBackButton;
 	String url;
 	/**
 	 * A raw list of URL strings. It is seeded with the "TTUrl" extra in onCreate, and its last
@@ -65,9 +65,9 @@ public class TouTiaoDetailActivity extends BaseActivity implements PlatformActio
 	private void initWebView() {
 		navButton = (Button) findViewById(R.id.nav_button);
 		titleView = (TextView) findViewById(R.id.tv_topbar_title2);
-		backButton3 = (Button) findViewById(R.id.topbar_btn_back2);
+		topBackButton = (Button) findViewById(R.id.topbar_btn_back2);
 		
-		backButton3.setOnClickListener(clickListener);
+		topBackButton.setOnClickListener(clickListener);
 		navButton.setVisibility(View.VISIBLE);
 		navButton.setBackgroundResource(R.drawable.button_selector_share);
  		navButton.setOnClickListener(clickListener);
@@ -80,7 +80,7 @@ public class TouTiaoDetailActivity extends BaseActivity implements PlatformActio
 		
 		String ua = webView.getSettings().getUserAgentString();
 		// The token is appended with no separator. For example, "…Safari/537.36" becomes
-		// "…Safari/537.36liuxue_sesame", which lets pages detect that they are inside this app.
+		// "…Safari/537.36zenteza_sesame", which lets pages detect that they are inside this app.
 		webView.getSettings().setUserAgentString(ua + "zenteza_sesame");
 		// The window resizes for the keyboard, and the keyboard stays hidden when the screen
 		// opens.
@@ -94,7 +94,7 @@ public class TouTiaoDetailActivity extends BaseActivity implements PlatformActio
 	 * 显示底部菜单窗口 ，选择分享渠道
 	 */
 	@SuppressWarnings("deprecation")
-	protected void getNetworkState() {
+	protected void showSharePopup() {
 		
 		//底部分享窗口
 		sharePopup = new PopupWindow(appContext);
@@ -232,7 +232,7 @@ public class TouTiaoDetailActivity extends BaseActivity implements PlatformActio
 	/**
 	 * 返回上一页，没有上一页时关闭界面
 	 */
-	protected void readScreenSize() {
+	protected void goBack() {
 		// With two or more entries, drop the current one and load the new last one. For example,
 		// [A, B, C] becomes [A, B] and loads B. With one entry the screen closes.
 		if (history.size() >= 2) {

@@ -38,18 +38,18 @@ class RealNameMessageHandler extends Handler {
 						CommonUtils.showToast(activity.appContext, entity.getMsg());
 					}
 				} else {
-					CommonUtils.showToast(activity.appContext, activity.getString(2131230829));
+					CommonUtils.showToast(activity.appContext, activity.getString(R.string.no_json_format));
 				}
 			} else {
-				CommonUtils.showToast(activity.appContext, activity.getString(2131230766));
+				CommonUtils.showToast(activity.appContext, activity.getString(R.string.json_null));
 			}
 		} else if (msg.what == 1047) {
 			// Sent by the timer task. The save button's background shows whether the field is
 			// empty.
 			if (!TextUtils.isEmpty(activity.realNameEdit.getText().toString())) {
-				activity.saveButton.setBackgroundResource(2130837523);
+				activity.saveButton.setBackgroundResource(R.drawable.button_round_selector);
 			} else {
-				activity.saveButton.setBackgroundResource(2130837511);
+				activity.saveButton.setBackgroundResource(R.drawable.btn_init);
 			}
 		}
 	}

@@ -50,7 +50,7 @@ class SettingClickListener implements View.OnClickListener {
 				// JPush is stopped here and resumed in the other branch, so push follows the
 				// switch.
 				JPushInterface.stopPush(activity.appContext);
-				activity.showProgress(activity, "", activity.getString(2131230883));
+				activity.showProgress(activity, "", activity.getString(R.string.waiting));
 				// The first flag is "0" for off and "1" for on, and the other four stay "1". The
 				// reply comes to SettingMessageHandler as 101.
 				ApiClient.updateMsgAlert(activity.appContext, activity.settingValue, PrefsHelper.getString(activity.appContext, "Token", "Token"), "0",
@@ -61,7 +61,7 @@ class SettingClickListener implements View.OnClickListener {
 				// 开关状态的图片
 				activity.smsOnIcon.setVisibility(View.VISIBLE);
 				activity.smsOffIcon.setVisibility(View.GONE);
-				activity.showProgress(activity, "", activity.getString(2131230883));
+				activity.showProgress(activity, "", activity.getString(R.string.waiting));
 				ApiClient.updateMsgAlert(activity.appContext, activity.settingValue, PrefsHelper.getString(activity.appContext, "Token", "Token"), "1",
 						"1", "1", "1", "1", activity.handler, 101);
 			}

@@ -40,10 +40,10 @@ class SettingMessageHandler extends Handler {
 						CommonUtils.showToast(activity.appContext, entity.getMsg());
 					}
 				} else {
-					CommonUtils.showToast(activity.appContext, activity.getString(2131230829));
+					CommonUtils.showToast(activity.appContext, activity.getString(R.string.no_json_format));
 				}
 			} else {
-				CommonUtils.showToast(activity.appContext, activity.getString(2131230766));
+				CommonUtils.showToast(activity.appContext, activity.getString(R.string.json_null));
 			}
 			break;
 		// Clears the cache size label and reports that cleaning is done.

@@ -47,8 +47,8 @@ import java.util.Timer;
 		saveButton = (Button) findViewById(R.id.modify_nick_name_save_button);
 		saveButton.setBackgroundResource(R.drawable.btn_full_click_selector_zi);
 		
-		backButton.setOnClickListener(new NickNameSaveClickListener(this));
-		saveButton.setOnClickListener(new NickNameEditClickListener(this));
+		backButton.setOnClickListener(new NickNameBackClickListener(this));
+		saveButton.setOnClickListener(new NickNameSaveClickListener(this));
 	}
 	
 	private void startTimer(){
@@ -62,7 +62,7 @@ import java.util.Timer;
 	 * Validates and submits the nickname. Progress is shown before the checks, so each rejecting
 	 * branch must dismiss it. When offline, no progress is shown.
 	 */
-	protected void getNetworkState() {
+	protected void submitNickName() {
 		String nickName = nickNameEdit.getText().toString();
 		if(CommonUtils.isNetworkConnected(appContext)){
 			showProgress(this, "", getString(R.string.on_request_network));
@@ -114,7 +114,7 @@ import java.util.Timer;
 		popupWindow.showAtLocation(findViewById(R.id.modify_nick_name_layout), Gravity.CENTER, 0, 0);
 	}
 	
-	protected void readScreenSize() {
+	protected void handleBack() {
 		// An open discard popup is closed. Otherwise non-empty input asks before discarding, and
 		// an empty field leaves at once.
 		if(popupWindow != null && popupWindow.isShowing()) {
@@ -138,7 +138,7 @@ import java.util.Timer;
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only back acts and is consumed.
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			readScreenSize();
+			handleBack();
 		}
         return keyCode == KeyEvent.KEYCODE_BACK;
     }

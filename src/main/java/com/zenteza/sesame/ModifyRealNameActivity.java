@@ -42,8 +42,8 @@ import java.util.Timer;
 		realNameEdit.setHint(PrefsHelper.getString(appContext, "真实姓名", "真实姓名"));
 		saveButton = (Button) findViewById(R.id.modify_nick_name_save_button);
 		
-		backButton.setOnClickListener(new RealNameSaveClickListener(this));
-		saveButton.setOnClickListener(new RealNameEditClickListener(this));
+		backButton.setOnClickListener(new RealNameBackClickListener(this));
+		saveButton.setOnClickListener(new RealNameSaveClickListener(this));
 	}
 	
 	private void startTimer(){
@@ -56,7 +56,7 @@ import java.util.Timer;
 	 * No progress dialog is shown, so the rejecting branches have nothing to dismiss. Accepts
 	 * display length 4 to 16 inclusive: 3 is rejected, 4 is sent. The reply arrives as what 1030.
 	 */
-	protected void getNetworkState() {
+	protected void submitRealName() {
 		String realName = realNameEdit.getText().toString();
 		if(!TextUtils.isEmpty(realName)) {
 			if(CommonUtils.getDisplayLength(realName) > 3 && CommonUtils.getDisplayLength(realName) < 17) {
@@ -99,7 +99,7 @@ import java.util.Timer;
 		popupWindow.showAtLocation(findViewById(R.id.modify_nick_name_layout), Gravity.CENTER, 0, 0);
 	}
 	
-	protected void readScreenSize() {
+	protected void handleBack() {
 		// An open discard popup is closed. Otherwise non-empty input asks before discarding, and
 		// an empty field leaves at once.
 		if(popupWindow != null && popupWindow.isShowing()) {
@@ -123,7 +123,7 @@ import java.util.Timer;
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Consumes back only, which triggers the discard check.
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			readScreenSize();
+			handleBack();
 		}
         return keyCode == KeyEvent.KEYCODE_BACK;
     }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 class NickNameDialogConfirmClickListener implements View.OnClickListener {
 	/**
-	 * Confirm closes the popup before calling getNetworkState.
+	 * Confirm closes the popup before calling submitNickName.
 	 */
 	final ModifyNickNameActivity activity;
 	NickNameDialogConfirmClickListener(ModifyNickNameActivity activity) {
@@ -17,6 +17,6 @@ class NickNameDialogConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The popup is dismissed first so it does not stay over the next step.
 		activity.popupWindow.dismiss();
-		activity.getNetworkState();
+		activity.submitNickName();
 	}
 }

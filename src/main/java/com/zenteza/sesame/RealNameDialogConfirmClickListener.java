@@ -3,7 +3,7 @@ package com.zenteza.sesame;
 import android.view.View;
 
 /**
- * Confirm closes the popup, then calls getNetworkState.
+ * Confirm closes the popup, then calls submitRealName.
  */
 class RealNameDialogConfirmClickListener implements View.OnClickListener {
 	final ModifyRealNameActivity activity;
@@ -13,6 +13,6 @@ class RealNameDialogConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.popupWindow.dismiss();
-		activity.getNetworkState();
+		activity.submitRealName();
 	}
 }

@@ -3,7 +3,7 @@ package com.zenteza.sesame;
 import android.view.View;
 
 /**
- * The save button calls readScreenSize on the activity.
+ * The save button calls submitRealName on the activity.
  */
 class RealNameSaveClickListener implements View.OnClickListener {
 	final ModifyRealNameActivity activity;
@@ -12,6 +12,6 @@ class RealNameSaveClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.readScreenSize();
+		activity.submitRealName();
 	}
 }

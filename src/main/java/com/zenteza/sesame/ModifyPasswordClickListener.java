@@ -23,7 +23,7 @@ class ModifyPasswordClickListener implements View.OnClickListener {
 
 		// 当为提交按钮时
 		case R.id.modify_pwd__submit:
-			modifyPasswordActivity.getNetworkState();
+			modifyPasswordActivity.submitNewPassword();
 			break;
 
 		case R.id.modify_pwd_next:

@@ -34,7 +34,7 @@ public class SettingModifyPassword extends BaseActivity {
 	private Timer refreshTimer;
 	private Timer timeoutTimer;
 
-	private void readScreenSize() {
+	private void initViews() {
 		rightButton.setVisibility(View.GONE);
 		oldPwdLayout = (RelativeLayout) findViewById(R.id.modify_pwd_old_layout);
 		oldPwdView = (PassWordTextView) findViewById(R.id.modify_pwd_old);
@@ -73,7 +73,7 @@ public class SettingModifyPassword extends BaseActivity {
 		timeoutTimer.schedule(new PasswordConfirmCheckTask(this), 0, 200);
 	}
 
-	protected void getNetworkState() {
+	protected void submitNewPassword() {
 		newPassword = newPwdView.getText().toString();
 		confirmPassword = confirmPwdView.getText().toString();
 		if (CommonUtils.isNetworkConnected(appContext)) {
@@ -126,7 +126,7 @@ public class SettingModifyPassword extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_modify_password);
 		initTitleBar(getString(R.string.title_setting_modify_pwd));
-		readScreenSize();
+		initViews();
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class ShareGiftActivty extends BaseActivity implements PlatformActionList
 	 * Uses rightButton, so it must run after initTitleBar. The title bar's right button becomes
 	 * the share trigger.
 	 */
-	private void readScreenSize(){
+	private void initViews(){
 		rightButton.setVisibility(View.VISIBLE);
 		tipView = (TextView) findViewById(R.id.share_gift_tip);
 		tipView.setText(Html.fromHtml(getResources().getString(R.string.share_gift_str1)));
@@ -75,7 +75,7 @@ public class ShareGiftActivty extends BaseActivity implements PlatformActionList
 	 * 显示底部菜单窗口 ，选择分享渠道
 	 */
 	@SuppressWarnings("deprecation")
-	protected void getNetworkState() {
+	protected void showSharePopup() {
 		
 		//底部分享窗口
 		sharePopup = new PopupWindow(appContext);
@@ -221,10 +221,10 @@ public class ShareGiftActivty extends BaseActivity implements PlatformActionList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The layout must be set before initTitleBar and readScreenSize look up their views.
+		// The layout must be set before initTitleBar and initViews look up their views.
 		setContentView(R.layout.activity_share_gift);
 		initTitleBar(getString(R.string.share_gift_title));
-		readScreenSize();
+		initViews();
 		requestGiftData();
 	}
 	

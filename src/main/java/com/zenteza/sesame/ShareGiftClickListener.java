@@ -16,6 +16,6 @@ class ShareGiftClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 获取数据
-		shareGiftActivity.getNetworkState();
+		shareGiftActivity.showSharePopup();
 	}
 }

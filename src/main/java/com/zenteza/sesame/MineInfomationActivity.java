@@ -31,7 +31,7 @@ public class MineInfomationActivity extends BaseActivity implements AMapLocation
 	
 	PopupWindow popupWindow;
 	
-	private RelativeLayout avatarLayout, nickNameLayout, genderLayout, addressLayout;
+	private RelativeLayout realNameLayout, nickNameLayout, genderLayout, addressLayout;
 	
 	private AMapLocationClient locationClient = null;
 	private AMapLocationClientOption locationOption = null;
@@ -58,7 +58,7 @@ public class MineInfomationActivity extends BaseActivity implements AMapLocation
 		backButton.setVisibility(View.VISIBLE);
 		rightButton.setVisibility(View.GONE);
 		
-		avatarLayout = (RelativeLayout) findViewById(R.id.mine_infomation_photo_relative_layout);
+		realNameLayout = (RelativeLayout) findViewById(R.id.mine_infomation_photo_relative_layout);
 		nickNameLayout = (RelativeLayout) findViewById(R.id.mine_infomation_nick_name_relative_layout);
 		genderLayout = (RelativeLayout) findViewById(R.id.mine_infomation_sex_relative_layout);
 		addressLayout = (RelativeLayout) findViewById(R.id.mine_infomation_address_relative_layout);
@@ -68,7 +68,7 @@ public class MineInfomationActivity extends BaseActivity implements AMapLocation
 		nickNameText = (TextView) findViewById(R.id.mine_infomation_nick_name);
 		realNameText = (TextView) findViewById(R.id.mine_infomation_real_name);
 		addressText = (TextView) findViewById(R.id.mine_infomation_address);
-		avatarLayout.setOnClickListener(clickListener);
+		realNameLayout.setOnClickListener(clickListener);
 		nickNameLayout.setOnClickListener(clickListener);
 		genderLayout.setOnClickListener(clickListener);
 		addressLayout.setOnClickListener(clickListener);

@@ -24,9 +24,9 @@ public class SettingActivity extends BaseActivity {
 
 	ImageView smsOffIcon;
 	ImageView smsOnIcon;
-	private LinearLayout rootLayout;
+	private LinearLayout clearCacheLayout;
 	private Button logoutButton;
-	private RelativeLayout modifyPwdLayout;
+	private RelativeLayout feedbackLayout;
 	private RelativeLayout smsLayout;
 	private RelativeLayout aboutLayout;
 	TextView cacheSizeText;
@@ -36,9 +36,9 @@ public class SettingActivity extends BaseActivity {
 	private void getNetworkState() {
 		smsOffIcon = (ImageView) findViewById(R.id.setting_sms_off);
 		smsOnIcon = (ImageView) findViewById(R.id.setting_sms_on);
-		rootLayout = (LinearLayout) findViewById(R.id.setting_root);
+		clearCacheLayout = (LinearLayout) findViewById(R.id.setting_root);
 		logoutButton = (Button) findViewById(R.id.setting_logout_button);
-		modifyPwdLayout = (RelativeLayout) findViewById(R.id.setting_modify_password);
+		feedbackLayout = (RelativeLayout) findViewById(R.id.setting_modify_password);
 		smsLayout = (RelativeLayout) findViewById(R.id.setting_smslayout);
 		aboutLayout = (RelativeLayout) findViewById(R.id.setting_aboutlayout);
 		cacheSizeText = (TextView) findViewById(R.id.setting_cache_size);
@@ -48,10 +48,10 @@ public class SettingActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		rootLayout.setOnClickListener(clickListener);
+		clearCacheLayout.setOnClickListener(clickListener);
 		aboutLayout.setOnClickListener(clickListener);
 		smsLayout.setOnClickListener(clickListener);
-		modifyPwdLayout.setOnClickListener(clickListener);
+		feedbackLayout.setOnClickListener(clickListener);
 		logoutButton.setOnClickListener(clickListener);
 	}
 

@@ -50,11 +50,11 @@ public class MineInfomationActivity extends BaseActivity implements AMapLocation
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mine_infomation);
 		initTitleBar(getString(R.string.mine_infomation_title));
-		getNetworkState();
+		initViews();
 	}
 	
 	@SuppressLint("ResourceAsColor")
-	private void getNetworkState() {
+	private void initViews() {
 		backButton.setVisibility(View.VISIBLE);
 		rightButton.setVisibility(View.GONE);
 		
@@ -75,7 +75,7 @@ public class MineInfomationActivity extends BaseActivity implements AMapLocation
 		addressText.setText(PrefsHelper.getString(appContext, "address", ""));
 		// Runs last, so addressText already exists and shows the cached address before any
 		// location message reaches handler.
-		readScreenSize();
+		requestLocation();
 	}
 	
 	/**
@@ -101,7 +101,7 @@ public class MineInfomationActivity extends BaseActivity implements AMapLocation
 		}
 	}
 	
-	private void readScreenSize() {
+	private void requestLocation() {
 		// Built with the application context, so the client holds no reference to this activity.
 		locationClient = new AMapLocationClient(getApplicationContext());
 		locationOption = new AMapLocationClientOption();

@@ -31,7 +31,7 @@ public class MineInfomationActivity extends BaseActivity implements AMapLocation
 	
 	PopupWindow popupWindow;
 	
-	private RelativeLayout avatarLayout, nickNameLayout, genderLayout, addressLayout;
+	private RelativeLayout realNameLayout, nickNameLayout, genderLayout, addressLayout;
 	
 	private AMapLocationClient locationClient = null;
 	private AMapLocationClientOption locationOption = null;
@@ -50,15 +50,15 @@ public class MineInfomationActivity extends BaseActivity implements AMapLocation
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mine_infomation);
 		initTitleBar(getString(R.string.mine_infomation_title));
-		getNetworkState();
+		initViews();
 	}
 	
 	@SuppressLint("ResourceAsColor")
-	private void getNetworkState() {
+	private void initViews() {
 		backButton.setVisibility(View.VISIBLE);
 		rightButton.setVisibility(View.GONE);
 		
-		avatarLayout = (RelativeLayout) findViewById(R.id.mine_infomation_photo_relative_layout);
+		realNameLayout = (RelativeLayout) findViewById(R.id.mine_infomation_photo_relative_layout);
 		nickNameLayout = (RelativeLayout) findViewById(R.id.mine_infomation_nick_name_relative_layout);
 		genderLayout = (RelativeLayout) findViewById(R.id.mine_infomation_sex_relative_layout);
 		addressLayout = (RelativeLayout) findViewById(R.id.mine_infomation_address_relative_layout);
@@ -68,14 +68,14 @@ public class MineInfomationActivity extends BaseActivity implements AMapLocation
 		nickNameText = (TextView) findViewById(R.id.mine_infomation_nick_name);
 		realNameText = (TextView) findViewById(R.id.mine_infomation_real_name);
 		addressText = (TextView) findViewById(R.id.mine_infomation_address);
-		avatarLayout.setOnClickListener(clickListener);
+		realNameLayout.setOnClickListener(clickListener);
 		nickNameLayout.setOnClickListener(clickListener);
 		genderLayout.setOnClickListener(clickListener);
 		addressLayout.setOnClickListener(clickListener);
 		addressText.setText(PrefsHelper.getString(appContext, "address", ""));
 		// Runs last, so addressText already exists and shows the cached address before any
 		// location message reaches handler.
-		readScreenSize();
+		requestLocation();
 	}
 	
 	/**
@@ -101,7 +101,7 @@ public class MineInfomationActivity extends BaseActivity implements AMapLocation
 		}
 	}
 	
-	private void readScreenSize() {
+	private void requestLocation() {
 		// Built with the application context, so the client holds no reference to this activity.
 		locationClient = new AMapLocationClient(getApplicationContext());
 		locationOption = new AMapLocationClientOption();

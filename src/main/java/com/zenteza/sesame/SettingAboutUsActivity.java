@@ -37,7 +37,7 @@ public class SettingAboutUsActivity extends BaseActivity {
 		return text;
 	}
 
-	private void getNetworkState() {
+	private void initViews() {
 		rightButton.setVisibility(View.GONE);
 		titleText = (TextView) findViewById(R.id.about_title);
 		versionText = (TextView) findViewById(R.id.version_name);
@@ -58,6 +58,6 @@ public class SettingAboutUsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_aboutus);
 		initTitleBar(getString(R.string.title_setting_aboutus));
-		getNetworkState();
+		initViews();
 	}
 }

@@ -33,7 +33,7 @@ public class SettingActivity extends BaseActivity {
 	PopupWindow logoutPopup;
 	PopupWindow clearCachePopup;
 
-	private void getNetworkState() {
+	private void initViews() {
 		smsOffIcon = (ImageView) findViewById(R.id.setting_sms_off);
 		smsOnIcon = (ImageView) findViewById(R.id.setting_sms_on);
 		clearCacheLayout = (LinearLayout) findViewById(R.id.setting_root);
@@ -127,7 +127,7 @@ public class SettingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 		initTitleBar(getString(R.string.title_setting));
-		getNetworkState();
+		initViews();
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class SettingLiuYanActivity extends BaseActivity {
 	Button sendButton;
 	private Timer timer;
 
-	private void getNetworkState() {
+	private void initViews() {
 		rightButton.setVisibility(View.GONE);
 		messageEdit = (EditText) findViewById(R.id.liuyan_edit);
 		sendButton = (Button) findViewById(R.id.liuyan_submit);
@@ -33,7 +33,7 @@ public class SettingLiuYanActivity extends BaseActivity {
 	@SuppressLint("HandlerLeak")
 	Handler handler = new LiuYanHandler(this);
 
-	private void readScreenSize() {
+	private void startTimer() {
 		timer = new Timer();
 		timer.schedule(new LeaveMessageTimerTask(this), 0, 200);
 	}
@@ -64,7 +64,7 @@ public class SettingLiuYanActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback);
 		initTitleBar(getString(R.string.title_setting_liuyan));
-		getNetworkState();
+		initViews();
 	}
 
 	@Override
@@ -78,6 +78,6 @@ public class SettingLiuYanActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		readScreenSize();
+		startTimer();
 	}
 }

@@ -32,9 +32,9 @@ class RegistMessageHandler extends Handler {
 			if (!TextUtils.isEmpty(activity.phoneEdit.getText().toString())
 					&& !TextUtils.isEmpty(activity.passwordView.getText().toString())
 					&& !TextUtils.isEmpty(activity.codeEdit.getText().toString())) {
-				activity.submitButton.setBackgroundResource(2130837523);
+				activity.submitButton.setBackgroundResource(R.drawable.button_round_selector);
 			} else {
-				activity.submitButton.setBackgroundResource(2130837511);
+				activity.submitButton.setBackgroundResource(R.drawable.btn_init);
 			}
 		} else if (msg.what == 1004) {
 			if (!TextUtils.isEmpty(msg.obj.toString())) {
@@ -57,14 +57,14 @@ class RegistMessageHandler extends Handler {
 						}
 						activity.getCodeButton.setClickable(true);
 						activity.getCodeButton.setText("获取验证码");
-						activity.getCodeButton.setBackgroundResource(2130837522);
+						activity.getCodeButton.setBackgroundResource(R.drawable.button_getcode_selector);
 						CommonUtils.showToast(activity.appContext, app.getMsg().toString());
 					}
 				} else {
-					CommonUtils.showToast(activity.appContext, activity.getString(2131230829));
+					CommonUtils.showToast(activity.appContext, activity.getString(R.string.no_json_format));
 				}
 			} else {
-				CommonUtils.showToast(activity.appContext, activity.getString(2131230766));
+				CommonUtils.showToast(activity.appContext, activity.getString(R.string.json_null));
 			}
 		} else if (msg.what == 1003) {
 			if (!TextUtils.isEmpty(msg.obj.toString())) {
@@ -88,21 +88,21 @@ class RegistMessageHandler extends Handler {
 						CommonUtils.showToast(activity.appContext, app.getMsg());
 					}
 				} else {
-					CommonUtils.showToast(activity.appContext, activity.getString(2131230829));
+					CommonUtils.showToast(activity.appContext, activity.getString(R.string.no_json_format));
 				}
 			} else {
-				CommonUtils.showToast(activity.appContext, activity.getString(2131230766));
+				CommonUtils.showToast(activity.appContext, activity.getString(R.string.json_null));
 			}
 		} else if (msg.what == 1002) {
 			// Ticks at 0 s to 59 s show 60 down to 1. The tick at 60 s restores the button and
 			// cancels the timer.
 			if (RegistActivity.countDown > 0) {
-				activity.getCodeButton.setBackgroundResource(2130837511);
+				activity.getCodeButton.setBackgroundResource(R.drawable.btn_init);
 				activity.getCodeButton.setText("重新获取" + RegistActivity.countDown + "s");
 				RegistActivity.countDown--;
 			} else {
 				activity.getCodeButton.setText("获取验证码");
-				activity.getCodeButton.setBackgroundResource(2130837522);
+				activity.getCodeButton.setBackgroundResource(R.drawable.button_getcode_selector);
 				activity.pollTimer.cancel();
 				activity.getCodeButton.setClickable(true);
 			}
@@ -122,10 +122,10 @@ class RegistMessageHandler extends Handler {
 						CommonUtils.showToast(activity.appContext, parent.getMsg());
 					}
 				} else {
-					CommonUtils.showToast(activity.appContext, activity.getString(2131230829));
+					CommonUtils.showToast(activity.appContext, activity.getString(R.string.no_json_format));
 				}
 			} else {
-				CommonUtils.showToast(activity.appContext, activity.getString(2131230766));
+				CommonUtils.showToast(activity.appContext, activity.getString(R.string.json_null));
 			}
 		}
 	}

@@ -55,7 +55,7 @@ public class GuiHuaFragment extends Fragment {
 	ProgressDialog progressDialog;
 
 	View rootView;
-	public String cityId;
+	public String userId;
 	PopupWindow noPlanPopup, gradePopup, countryPopup;
 
 	private String encodedGrade = null;
@@ -119,7 +119,7 @@ public class GuiHuaFragment extends Fragment {
 		adapter = new ZenteZaEntityAdapter(context);
 		listView.setAdapter(adapter);
 		// 城市标识
-		cityId = PrefsHelper.getString(context, "0", "0");
+		userId = PrefsHelper.getString(context, "0", "0");
 
 		// listener
 		layoutGrade.setOnClickListener(clickListener);
@@ -280,12 +280,12 @@ public class GuiHuaFragment extends Fragment {
 		progressDialog.show();
 	}
 
-	protected void submitPlanRequest(Context context, String cityId,
+	protected void submitPlanRequest(Context context, String userId,
 			String grade, String country, String token) {
 		if (CommonUtils.isNetworkReady(context)) {
 			// The progress dialog appears only when a request is actually sent.
 			showProgressDialog(context, "", getString(R.string.waiting));
-			ApiClient.setCountryAndStage(context, cityId, grade, country, token, handler, 1048);
+			ApiClient.setCountryAndStage(context, userId, grade, country, token, handler, 1048);
 		} else {
 			CommonUtils.showToast(context, CommonUtils.getNetworkUnavailableText(context));
 		}

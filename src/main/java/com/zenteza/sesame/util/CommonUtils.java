@@ -394,21 +394,21 @@ public class CommonUtils {
 	}
 
 	public static String getRegionId(String regionName){
-		String levelName=null;
+		String regionId=null;
 		// The last matching region wins; returns null when none matches.
 		for(ProfileEntity regionItem:(List<ProfileEntity>) AppData.regionList){
-			levelName=regionName.equals(regionItem.getSubtitle()) ? regionItem.getTitle():levelName;
+			regionId=regionName.equals(regionItem.getSubtitle()) ? regionItem.getTitle():regionId;
 		}
-		return levelName;
+		return regionId;
 	}
 
 	public static String getStageId(String stageName){
-		String subjectName=null;
+		String stageId=null;
 		// The last matching item wins; returns null when none matches.
 		for(ProfileEntity stageItem:(List<ProfileEntity>) AppData.stageList){
-			subjectName=(stageName.equals(stageItem.getSubtitle()) ? stageItem.getTitle():subjectName);
+			stageId=(stageName.equals(stageItem.getSubtitle()) ? stageItem.getTitle():stageId);
 		}
-		return subjectName;
+		return stageId;
 	}
 
 	public static String getEducationLevel(String levelName){

@@ -81,7 +81,7 @@ public class FindBackPasswordActivity extends BaseActivity{
 		getCodeButton.setOnClickListener(clickListener);
 		nextButton.setOnClickListener(clickListener);
 		submitButton.setOnClickListener(clickListener);
-		phoneEdit.addTextChangedListener(new PhoneNumberTextWatcher(this));
+		phoneEdit.addTextChangedListener(new FindBackPasswordPhoneTextWatcher(this));
 	}
 	
 	private void startPhoneCheckTimer() {

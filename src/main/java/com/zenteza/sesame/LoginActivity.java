@@ -58,7 +58,7 @@ import java.util.Timer;
         registerText.setOnClickListener(clickListener);
         forgetText.setOnClickListener(clickListener);
         loginButton.setOnClickListener(clickListener);
-        accountEdit.addTextChangedListener(new PhoneNumberTextWatcher2(this));
+        accountEdit.addTextChangedListener(new LoginPhoneTextWatcher(this));
 	}
 	
 	private void startTimer(){

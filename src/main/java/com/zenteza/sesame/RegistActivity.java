@@ -59,7 +59,7 @@ public class RegistActivity extends BaseActivity {
 		agreementText.setOnClickListener(clickListener);
 
 		phoneEdit
-				.addTextChangedListener(new PhoneNumberTextWatcher3(
+				.addTextChangedListener(new RegistPhoneTextWatcher(
 						RegistActivity.this));
 	}
 

@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class PhoneNumberTextWatcher2 implements TextWatcher {
+class LoginPhoneTextWatcher implements TextWatcher {
 
 	final LoginActivity activity;
 
-	PhoneNumberTextWatcher2(LoginActivity activity) {
+	LoginPhoneTextWatcher(LoginActivity activity) {
 		this.activity = activity;
 	}
 

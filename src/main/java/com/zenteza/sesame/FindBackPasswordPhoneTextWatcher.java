@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class PhoneNumberTextWatcher implements TextWatcher {
+class FindBackPasswordPhoneTextWatcher implements TextWatcher {
 	final FindBackPasswordActivity activity;
-	PhoneNumberTextWatcher(FindBackPasswordActivity activity2) {
+	FindBackPasswordPhoneTextWatcher(FindBackPasswordActivity activity2) {
 		this.activity = activity2;
 	}
 	

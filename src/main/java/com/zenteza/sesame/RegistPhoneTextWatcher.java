@@ -7,9 +7,9 @@ import android.view.View;
 /**
  * Formats the phone field as "XXX XXXX XXXX". A space goes in at index 3 and at index 8.
  */
-class PhoneNumberTextWatcher3 implements TextWatcher {
+class RegistPhoneTextWatcher implements TextWatcher {
 	final RegistActivity activity;
-	PhoneNumberTextWatcher3(RegistActivity activity){
+	RegistPhoneTextWatcher(RegistActivity activity){
 		this.activity=activity;
 	}
 	public void afterTextChanged(Editable s) {

@@ -208,8 +208,8 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		LinearLayout layoutTop = (LinearLayout)contentView.findViewById(R.id.popup_address_top);
 		LinearLayout layoutBottom = (LinearLayout)contentView.findViewById(R.id.popup_address_bottom);
 		
-		layoutTop.setOnClickListener(new AddAssessDismissPopupIListener(this));
-		layoutBottom.setOnClickListener(new AddAssessDismissPopupIListener2(this));
+		layoutTop.setOnClickListener(new AddAssessDismissPopupITopListener(this));
+		layoutBottom.setOnClickListener(new AddAssessDismissPopupIBottomListener(this));
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListenerI);
@@ -309,8 +309,8 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		LinearLayout layoutTop = (LinearLayout)contentView.findViewById(R.id.popup_address_top);
 		LinearLayout layoutBottom = (LinearLayout)contentView.findViewById(R.id.popup_address_bottom);
 		
-		layoutTop.setOnClickListener(new AddAssessDismissPopupJListener(this));
-		layoutBottom.setOnClickListener(new AddAssessDismissPopupJListener2(this));
+		layoutTop.setOnClickListener(new AddAssessDismissPopupJTopListener(this));
+		layoutBottom.setOnClickListener(new AddAssessDismissPopupJBottomListener(this));
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListenerJ);
@@ -399,8 +399,8 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		LinearLayout layoutTop = (LinearLayout)contentView.findViewById(R.id.popup_address_top);
 		LinearLayout layoutBottom = (LinearLayout)contentView.findViewById(R.id.popup_address_bottom);
 		
-		layoutTop.setOnClickListener(new AddAssessDismissPopupLListener(this));
-		layoutBottom.setOnClickListener(new AddAssessDismissPopupLListener2(this));
+		layoutTop.setOnClickListener(new AddAssessDismissPopupLTopListener(this));
+		layoutBottom.setOnClickListener(new AddAssessDismissPopupLBottomListener(this));
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListenerL);
@@ -447,8 +447,8 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		LinearLayout layoutTop = (LinearLayout)contentView.findViewById(R.id.popup_address_top);
 		LinearLayout layoutBottom = (LinearLayout)contentView.findViewById(R.id.popup_address_bottom);
 		
-		layoutTop.setOnClickListener(new AddAssessDismissPopupMListener(this));
-		layoutBottom.setOnClickListener(new AddAssessDismissPopupMListener2(this));
+		layoutTop.setOnClickListener(new AddAssessDismissPopupMTopListener(this));
+		layoutBottom.setOnClickListener(new AddAssessDismissPopupMBottomListener(this));
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListenerM);
@@ -495,8 +495,8 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		LinearLayout layoutTop = (LinearLayout)contentView.findViewById(R.id.popup_address_top);
 		LinearLayout layoutBottom = (LinearLayout)contentView.findViewById(R.id.popup_address_bottom);
 		
-		layoutTop.setOnClickListener(new AddAssessDismissPopupNListener(this));
-		layoutBottom.setOnClickListener(new AddAssessDismissPopupNListener2(this));
+		layoutTop.setOnClickListener(new AddAssessDismissPopupNTopListener(this));
+		layoutBottom.setOnClickListener(new AddAssessDismissPopupNBottomListener(this));
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListenerN);

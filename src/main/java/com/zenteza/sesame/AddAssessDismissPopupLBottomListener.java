@@ -2,11 +2,11 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessDismissPopupLListener2 implements View.OnClickListener {
+class AddAssessDismissPopupLBottomListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessDismissPopupLListener2(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupLBottomListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,16 +2,16 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessDismissPopupLListener implements View.OnClickListener {
+class AddAssessDismissPopupNTopListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessDismissPopupLListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupNTopListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.dismissPopupL();
+		activity.dismissPopupN();
 	}
 }

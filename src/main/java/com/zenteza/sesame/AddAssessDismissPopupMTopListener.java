@@ -2,16 +2,16 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessDismissPopupNListener2 implements View.OnClickListener {
+class AddAssessDismissPopupMTopListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessDismissPopupNListener2(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupMTopListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.dismissPopupN();
+		activity.dismissPopupM();
 	}
 }

@@ -2,16 +2,16 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessDismissPopupMListener implements View.OnClickListener {
+class AddAssessDismissPopupJBottomListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessDismissPopupMListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupJBottomListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.dismissPopupM();
+		activity.dismissPopupJ();
 	}
 }

@@ -2,17 +2,16 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessDismissPopupIListener2 implements View.OnClickListener {
+class AddAssessDismissPopupMBottomListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessDismissPopupIListener2(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupMBottomListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.dismissPopupI();
+		activity.dismissPopupM();
 	}
-
 }

@@ -2,16 +2,17 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessDismissPopupNListener implements View.OnClickListener {
+class AddAssessDismissPopupIBottomListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessDismissPopupNListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupIBottomListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.dismissPopupN();
+		activity.dismissPopupI();
 	}
+
 }

@@ -2,16 +2,16 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessDismissPopupJListener2 implements View.OnClickListener {
+class AddAssessDismissPopupLTopListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessDismissPopupJListener2(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupLTopListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.dismissPopupJ();
+		activity.dismissPopupL();
 	}
 }

@@ -2,16 +2,16 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessDismissPopupMListener2 implements View.OnClickListener {
+class AddAssessDismissPopupNBottomListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessDismissPopupMListener2(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupNBottomListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.dismissPopupM();
+		activity.dismissPopupN();
 	}
 }

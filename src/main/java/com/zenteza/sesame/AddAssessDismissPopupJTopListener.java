@@ -2,11 +2,11 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessDismissPopupJListener implements View.OnClickListener {
+class AddAssessDismissPopupJTopListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessDismissPopupJListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupJTopListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 

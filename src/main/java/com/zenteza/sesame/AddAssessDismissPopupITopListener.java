@@ -2,11 +2,11 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessDismissPopupIListener implements View.OnClickListener {
+class AddAssessDismissPopupITopListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessDismissPopupIListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupITopListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 

@@ -351,8 +351,8 @@ public class ZenteZaAddAssessActivity extends BaseActivity{
 		LinearLayout layoutTop = (LinearLayout)contentView.findViewById(R.id.popup_address_top);
 		LinearLayout layoutBottom = (LinearLayout)contentView.findViewById(R.id.popup_address_bottom);
 		
-		layoutTop.setOnClickListener(new AddAssessDialogListener(this));
-		layoutBottom.setOnClickListener(new AddAssessDismissListener(this));
+		layoutTop.setOnClickListener(new AddAssessDismissPopupKTopListener(this));
+		layoutBottom.setOnClickListener(new AddAssessDismissPopupKBottomListener(this));
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListenerK);

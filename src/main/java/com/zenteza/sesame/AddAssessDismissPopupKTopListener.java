@@ -2,11 +2,11 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessDialogListener implements View.OnClickListener {
+class AddAssessDismissPopupKTopListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessDialogListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupKTopListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 

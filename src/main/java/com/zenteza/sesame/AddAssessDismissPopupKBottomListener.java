@@ -2,11 +2,11 @@ package com.zenteza.sesame;
 
 import android.view.View;
 
-class AddAssessDismissListener implements View.OnClickListener {
+class AddAssessDismissPopupKBottomListener implements View.OnClickListener {
 
 	final ZenteZaAddAssessActivity activity;
 
-	AddAssessDismissListener(ZenteZaAddAssessActivity activity) {
+	AddAssessDismissPopupKBottomListener(ZenteZaAddAssessActivity activity) {
 		this.activity = activity;
 	}
 
